@@ -1,0 +1,15 @@
+package com.seltelin.i18n;
+
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** The date and time of its making, shown (toString) in the long form of the locale. */
+public class I18nDate {
+
+	private final Date date = new Date();
+
+	public String toString() {
+		return DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG, Locale.getDefault()).format(date);
+	}
+}
