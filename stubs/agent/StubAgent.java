@@ -55,9 +55,15 @@ public class StubAgent extends Thread {
 		return state;
 	}
 
+	/** Stops the agent; returns once its port is free (a socket closed under a blocked receive frees it only when that returns). */
 	public void close() {
 		socket.close();
 		sender.close();
+		try {
+			join(3000);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	public void run() {
@@ -111,13 +117,61 @@ public class StubAgent extends Thread {
 		case SmcpPacket.ADD_TO_SMC:
 			smc = from;
 			store(body);
-			copy("system.", answer);
+			state.setProperty("notify.smc", from.getHostAddress());
+			String[] keys = { "system.osVersion", "system.location", "system.function" };
+			for (int i = 0; i < keys.length; i++) {
+				answer.setProperty(keys[i], state.getProperty(keys[i], ""));
+			}
 			System.out.println("Agent: added to the SMC at " + from.getHostAddress());
 			break;
 		case SmcpPacket.DELETE_FROM_SMC:
 			smc = null;
+			state.setProperty("notify.smc", "");
 			System.out.println("Agent: deleted from the SMC");
 			break;
+		case SmcpPacket.GET_SYSTEM:
+			copy("system.", answer);
+			break;
+		case SmcpPacket.GET_NOTIFICATION_TARGETS:
+			copy("notify.", answer);
+			break;
+		case SmcpPacket.GET_POWER_SETTINGS:
+			copy("power.", answer);
+			break;
+		case SmcpPacket.GET_LICENSE:
+			copy("license.", answer);
+			break;
+		case SmcpPacket.SET_SYSTEM:
+		case SmcpPacket.SET_NOTIFICATION_TARGETS: // only recorded, never sent to
+		case SmcpPacket.SET_POWER_SETTINGS:
+			store(body);
+			break;
+		case SmcpPacket.GET_SEL_INFO:
+			copy("sel.", answer);
+			answer.keySet().removeIf(key -> ((String) key).startsWith("sel.records."));
+			break;
+		case SmcpPacket.GET_SEL_ENTRIES:
+			selEntries(body, answer);
+			break;
+		case SmcpPacket.CLEAR_SEL:
+			int entries = Integer.parseInt(state.getProperty("sel.entryCount"));
+			state.keySet().removeIf(key -> ((String) key).startsWith("sel.records."));
+			state.setProperty("sel.records.count", "0");
+			state.setProperty("sel.entryCount", "0");
+			state.setProperty("sel.freeSpace", "" + (Integer.parseInt(state.getProperty("sel.freeSpace")) + 16 * entries));
+			state.setProperty("sel.lastEraseTimestamp", "" + System.currentTimeMillis());
+			System.out.println("Agent: SEL cleared, " + entries + " entries erased");
+			break;
+		case SmcpPacket.SHUTDOWN:
+		case SmcpPacket.RESTART:
+			boolean off = type == SmcpPacket.SHUTDOWN;
+			state.setProperty("power.state", off ? "0" : "1");
+			System.out.println("Agent: " + (off ? "shutting down" : "restarting") + " in "
+					+ body.getProperty("power.waitSeconds", "0") + " s, power.state = " + state.getProperty("power.state"));
+			break;
+		case SmcpPacket.DOWNLOAD_KEY:
+			System.out.println("Agent: licence key refused");
+			throw new IllegalArgumentException("Licence key refused: this agent takes no key");
 		case SmcpPacket.TEST_NOTIFICATION:
 			Properties event = new Properties();
 			event.setProperty("event.superClass", "0");
@@ -131,6 +185,37 @@ public class StubAgent extends Thread {
 		default:
 			throw new IllegalArgumentException("Unsupported request type " + type);
 		}
+	}
+
+	/** Answers the SEL records with ids from sel.startId to sel.endId, at most sel.recordCount, and the id to ask for next. */
+	private void selEntries(Properties body, Properties answer) {
+		int start = Integer.parseInt(body.getProperty("sel.startId", "0"));
+		int end = Integer.parseInt(body.getProperty("sel.endId", "65535"));
+		int max = Integer.parseInt(body.getProperty("sel.recordCount", "1"));
+		int n = 0;
+		int next = 0xFFFF;
+		for (int i = 0; i < Integer.parseInt(state.getProperty("sel.records.count", "0")); i++) {
+			int id = Integer.parseInt(state.getProperty("sel.records." + i + ".id"));
+			if (id < start || id > end) {
+				continue;
+			}
+			if (n == max) {
+				next = id;
+				break;
+			}
+			Properties record = new Properties();
+			copy("sel.records." + i + ".", record);
+			for (Enumeration e = record.propertyNames(); e.hasMoreElements();) {
+				String key = (String) e.nextElement();
+				answer.setProperty("sel.records." + n + key.substring(key.lastIndexOf('.')), record.getProperty(key));
+			}
+			n++;
+		}
+		answer.setProperty("sel.records.count", "" + n);
+		answer.setProperty("sel.startId", "" + start);
+		answer.setProperty("sel.endingId", "" + next);
+		answer.setProperty("sel.recordCount", "" + n);
+		answer.setProperty("sel.moreRecords", "" + (next != 0xFFFF));
 	}
 
 	/** Sends health then key packets to the SMC every agent.interval seconds. */

@@ -13,15 +13,16 @@ import java.util.Properties;
  * Sends one SMCP request to the agent on UDP 3896 and waits 3 s for its
  * response. PortUnreachableException and SocketTimeoutException reach the
  * caller unchanged; an error status throws an IOException with its text.
+ * Public only for com.seltelin.agent.license.LicenseData.
  */
-class SmcpRequest {
+public class SmcpRequest {
 
 	static final int AGENT_PORT = 3896;
 	static final int TIMEOUT = 3000;
 
 	private static int sequence;
 
-	static Properties send(String agent, int type, Properties body) throws IOException {
+	public static Properties send(String agent, int type, Properties body) throws IOException {
 		DatagramSocket socket = new DatagramSocket();
 		try {
 			return send(socket, agent, type, body).getBody();
@@ -30,7 +31,7 @@ class SmcpRequest {
 		}
 	}
 
-	static Properties send(String agent, int type) throws IOException {
+	public static Properties send(String agent, int type) throws IOException {
 		return send(agent, type, new Properties());
 	}
 

@@ -209,12 +209,12 @@ public class SMCPTest
 				break;
 			}
 
-			System.out.println("Overall health: " + agt.getOverallHealth());
-			System.out.println("System health: " + agt.getSystemHealth());
-			System.out.println("Hardware health: " + agt.getHardwareHealth());
-			System.out.println("Software health: " + agt.getSoftwareHealth());
-			System.out.println("Network health: " + agt.getNetworkHealth());
-			System.out.println("Storage health: " + agt.getStorageHealth());
+			System.out.println("Overall health: " + agt.getSystemStatus());
+			System.out.println("System health: " + agt.getSubsystemStatus());
+			System.out.println("Hardware health: " + agt.getServerboardStatus());
+			System.out.println("Software health: " + agt.getSoftwareStatus());
+			System.out.println("Network health: " + agt.getNetworkStatus());
+			System.out.println("Storage health: " + agt.getStorageStatus());
 
 			System.out.println("System name: " + agt.getSystemName());
 		}

@@ -1,0 +1,59 @@
+package com.seltelin.agent;
+
+import java.io.IOException;
+import java.util.Properties;
+
+/**
+ * The keys of one section or list item of an agent's answer (prefix + field),
+ * and the keys changed since, which a write request sends back.
+ */
+class AgentData {
+
+	Properties data;
+	Properties changes;
+	String prefix;
+
+	AgentData(Properties data, Properties changes, String prefix) {
+		this.data = data;
+		this.changes = changes;
+		this.prefix = prefix;
+	}
+
+	String text(String field) {
+		return data.getProperty(prefix + field, "");
+	}
+
+	int number(String field) {
+		String value = text(field).trim();
+		return value.length() == 0 ? 0 : Integer.parseInt(value);
+	}
+
+	long time(String field) {
+		String value = text(field).trim();
+		return value.length() == 0 ? 0 : Long.parseLong(value);
+	}
+
+	boolean flag(String field) {
+		return "true".equalsIgnoreCase(text(field).trim());
+	}
+
+	int count(String list) {
+		return number(list + ".count");
+	}
+
+	/** The prefix of item i of a list. */
+	String item(String list, int i) {
+		return prefix + list + "." + i + ".";
+	}
+
+	void set(String field, Object value) {
+		data.setProperty(prefix + field, "" + value);
+		changes.setProperty(prefix + field, "" + value);
+	}
+
+	/** Sends the changed keys with a write request. */
+	void write(String agent, int type) throws IOException {
+		SmcpRequest.send(agent, type, changes);
+		changes.clear();
+	}
+}

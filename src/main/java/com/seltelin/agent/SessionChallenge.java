@@ -1,0 +1,78 @@
+package com.seltelin.agent;
+
+import com.seltelin.packet.SmcpPacket;
+
+import java.io.IOException;
+import java.net.DatagramSocket;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Properties;
+
+/**
+ * Asks an agent for a session challenge; the socket used stays open for the caller.
+ */
+public class SessionChallenge extends AgentData {
+
+	private DatagramSocket socket;
+
+	public SessionChallenge(String agent) throws IOException {
+		super(new Properties(), null, "session.");
+		socket = new DatagramSocket();
+		try {
+			data = SmcpRequest.send(socket, agent, SmcpPacket.SESSION_CHALLENGE, new Properties()).getBody();
+		} catch (IOException e) {
+			socket.close();
+			throw e;
+		}
+	}
+
+	public int getAgentVersion() {
+		return number("agentVersion");
+	}
+
+	public int getStatus() {
+		return number("status");
+	}
+
+	public int getSessionId() {
+		return number("sessionId");
+	}
+
+	public int getSequenceNumber() {
+		return number("sequenceNumber");
+	}
+
+	public byte[] getChallenge() {
+		String hex = text("challenge");
+		byte[] challenge = new byte[hex.length() / 2];
+		for (int i = 0; i < challenge.length; i++) {
+			challenge[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+		}
+		return challenge;
+	}
+
+	public DatagramSocket getSocket() {
+		return socket;
+	}
+
+	/** Session id (4 bytes), sequence number (2 bytes), then the MD5 digest of the challenge (16 bytes), big-endian. */
+	public byte[] getSessionHeader() {
+		byte[] digest;
+		try {
+			digest = MessageDigest.getInstance("MD5").digest(getChallenge());
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e.getMessage());
+		}
+		int id = getSessionId();
+		int sequence = getSequenceNumber();
+		byte[] header = new byte[22];
+		header[0] = (byte) (id >> 24);
+		header[1] = (byte) (id >> 16);
+		header[2] = (byte) (id >> 8);
+		header[3] = (byte) id;
+		header[4] = (byte) (sequence >> 8);
+		header[5] = (byte) sequence;
+		System.arraycopy(digest, 0, header, 6, 16);
+		return header;
+	}
+}
