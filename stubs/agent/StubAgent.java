@@ -128,6 +128,57 @@ public class StubAgent extends Thread {
 			sendToSmc(SmcpPacket.EVENT, event);
 			System.out.println("Agent: test notification sent");
 			break;
+		case SmcpPacket.GET_RESOURCES:
+			resources(body.getProperty("resource.types"), answer);
+			break;
+		case SmcpPacket.SET_RESOURCES: {
+			// groups by type: the body may hold a filtered, renumbered collection
+			for (int i = 0; i < Integer.parseInt(body.getProperty("resource.groups.count", "0")); i++) {
+				String group = "resource.groups." + find("resource.groups", "type", body.getProperty("resource.groups." + i + ".type")) + ".";
+				Properties settings = new Properties();
+				rename(body, "resource.groups." + i + ".", group, settings);
+				settings.remove(group + "type");
+				store(settings);
+			}
+			break;
+		}
+		case SmcpPacket.RESTORE_THRESHOLDS: {
+			Properties defaults = new Properties();
+			rename(state, "agent.default.", "", defaults);
+			store(defaults);
+			System.out.println("Agent: thresholds restored to their defaults");
+			break;
+		}
+		case SmcpPacket.RESET_SENSOR: {
+			String chassis = "resource.groups." + find("resource.groups", "type", "5") + ".";
+			String sensor = chassis + "instances." + find(chassis + "instances", "instanceId", body.getProperty("resource.sensorNumber")) + ".";
+			state.setProperty(sensor + "value.7", "0");
+			state.setProperty(sensor + "health", "6");
+			state.setProperty(chassis + "health", "6");
+			state.setProperty("health.serverboardStatus", "6");
+			System.out.println("Agent: chassis sensor " + body.getProperty("resource.sensorNumber") + " re-armed");
+			break;
+		}
+		case SmcpPacket.GET_SOFTWARE:
+			copy("software.", answer);
+			break;
+		case SmcpPacket.STOP_PROCESS: {
+			int process = find("software.processes", "id", body.getProperty("software.id"));
+			System.out.println("Agent: process " + body.getProperty("software.id") + " ("
+					+ state.getProperty("software.processes." + process + ".name") + ") stopped");
+			removeItem("software.processes", process);
+			break;
+		}
+		case SmcpPacket.SERVICE_CONTROL:
+			serviceControl(body, answer);
+			break;
+		case SmcpPacket.GET_STORAGE:
+			copy("storage.", answer);
+			break;
+		case SmcpPacket.RAID_OPERATION:
+			raid(body);
+			copy("raid.", answer);
+			break;
 		default:
 			throw new IllegalArgumentException("Unsupported request type " + type);
 		}
@@ -205,6 +256,228 @@ public class StubAgent extends Thread {
 		}
 		state.putAll(moved);
 		state.setProperty(prefix + ".count", "" + (count - 1));
+	}
+
+	/** Answers the resource groups of the listed types (all when types is null), renumbered. */
+	private void resources(String types, Properties answer) {
+		int n = 0;
+		for (int i = 0; i < count("resource.groups"); i++) {
+			String type = state.getProperty("resource.groups." + i + ".type");
+			if (types == null || ("," + types + ",").indexOf("," + type + ",") >= 0) {
+				rename(state, "resource.groups." + i + ".", "resource.groups." + n + ".", answer);
+				if (type.equals("2048")) {
+					// the logical drives of the one RAID controller
+					rename(state, "raid.logicalDrives.", "resource.groups." + n + ".instances.0.logicalDrives.", answer);
+				}
+				n++;
+			}
+		}
+		answer.setProperty("resource.groups.count", "" + n);
+		answer.setProperty("resource.agentVersion", state.getProperty("resource.agentVersion"));
+	}
+
+	/** Service operations 1 query, 2 start, 3 stop, 4 enable, 5 disable; answers the service. */
+	private void serviceControl(Properties body, Properties answer) {
+		String by = body.containsKey("software.name") ? "name" : "description";
+		String s = "software.services." + find("software.services", by, body.getProperty("software." + by)) + ".";
+		String name = state.getProperty(s + "name");
+		switch (Integer.parseInt(body.getProperty("software.operation"))) {
+		case 1:
+			break;
+		case 2:
+			if ("Disabled".equals(state.getProperty(s + "startType"))) {
+				throw new IllegalArgumentException("Service " + name + " is disabled");
+			}
+			state.setProperty(s + "state", "Running");
+			state.setProperty(s + "pid", "" + (1000 + random.nextInt(9000)));
+			System.out.println("Agent: service " + name + " started, pid " + state.getProperty(s + "pid"));
+			break;
+		case 3:
+			state.setProperty(s + "state", "Stopped");
+			state.setProperty(s + "pid", "0");
+			System.out.println("Agent: service " + name + " stopped");
+			break;
+		case 4:
+		case 5:
+			state.setProperty(s + "startType", body.getProperty("software.operation").equals("4") ? "Automatic" : "Disabled");
+			System.out.println("Agent: service " + name + " start type " + state.getProperty(s + "startType"));
+			break;
+		default:
+			throw new IllegalArgumentException("Unknown service operation " + body.getProperty("software.operation"));
+		}
+		rename(state, s, "software.", answer);
+	}
+
+	/**
+	 * RAID operations on the one controller raid.instanceId: 1 configuration, 2 mute, 3/4 create/delete
+	 * physical array, 5/6 create/delete logical drive, 7 rescan, 8/10 add/remove global hot spare,
+	 * 9 rebuild. Disk status: 0 ready, 1 online, 2 hot spare, 3 failed, 4 rebuilding.
+	 */
+	private void raid(Properties body) {
+		if (!state.getProperty("raid.instanceId").equals(body.getProperty("raid.instanceId"))) {
+			throw new IllegalArgumentException("No RAID controller " + body.getProperty("raid.instanceId"));
+		}
+		int op = Integer.parseInt(body.getProperty("raid.operation"));
+		String disk = body.getProperty("raid.diskIndex");
+		switch (op) {
+		case 1:
+			return;
+		case 2:
+			System.out.println("Agent: RAID alarm muted");
+			return;
+		case 3:
+			createArray(body.getProperty("raid.diskIndexes").split(","));
+			return;
+		case 4:
+			deleteArray(Integer.parseInt(body.getProperty("raid.arrayIndex")));
+			return;
+		case 5:
+			createDrive(body);
+			return;
+		case 6:
+			deleteDrive(Integer.parseInt(body.getProperty("raid.driveIndex")));
+			return;
+		case 7:
+			System.out.println("Agent: RAID rescan found " + count("raid.physicalDisks") + " disks");
+			return;
+		case 8:
+			diskStatus(disk, "0", "2", "added as global hot spare");
+			return;
+		case 9:
+			diskStatus(disk, "3", "4", "rebuilding");
+			for (int i = 0; i < count("raid.logicalDrives"); i++) {
+				if (state.getProperty("raid.logicalDrives." + i + ".physicalArray").equals(state.getProperty("raid.physicalDisks." + disk + ".physicalArray"))) {
+					state.setProperty("raid.logicalDrives." + i + ".status", "3");
+					state.setProperty("raid.logicalDrives." + i + ".buildPercent", "0");
+				}
+			}
+			return;
+		case 10:
+			diskStatus(disk, "2", "0", "removed as global hot spare");
+			return;
+		default:
+			throw new IllegalArgumentException("Unknown RAID operation " + op);
+		}
+	}
+
+	/** Moves disk index disk from status from to status to. */
+	private void diskStatus(String disk, String from, String to, String what) {
+		String key = "raid.physicalDisks." + disk + ".status";
+		if (!from.equals(state.getProperty(key))) {
+			throw new IllegalArgumentException("Disk " + disk + " has status " + state.getProperty(key) + ", not " + from);
+		}
+		state.setProperty(key, to);
+		System.out.println("Agent: RAID disk " + disk + " " + what);
+	}
+
+	private void createArray(String[] disks) {
+		long smallest = Long.MAX_VALUE;
+		if (disks[0].length() == 0) {
+			throw new IllegalArgumentException("No disks selected");
+		}
+		for (int i = 0; i < disks.length; i++) {
+			if (!"0".equals(state.getProperty("raid.physicalDisks." + disks[i] + ".status"))) {
+				throw new IllegalArgumentException("Disk " + disks[i] + " is not ready");
+			}
+			smallest = Math.min(smallest, Long.parseLong(state.getProperty("raid.physicalDisks." + disks[i] + ".capacity")));
+		}
+		int a = count("raid.physicalArrays");
+		for (int i = 0; i < disks.length; i++) {
+			state.setProperty("raid.physicalDisks." + disks[i] + ".physicalArray", "" + a);
+			state.setProperty("raid.physicalDisks." + disks[i] + ".status", "1");
+		}
+		long mb = smallest / 1048576;
+		int n = disks.length;
+		state.setProperty("raid.physicalArrays." + a + ".diskCount", "" + n);
+		// RAID level indexes 0 RAID 0, 1 RAID 1, 3 RAID 5
+		state.setProperty("raid.physicalArrays." + a + ".raidCapacities", n * mb + "," + (n == 2 ? mb : -1) + ",-1," + (n > 2 ? (n - 1) * mb : -1));
+		state.setProperty("raid.physicalArrays." + a + ".canDelete", "true");
+		state.setProperty("raid.physicalArrays.count", "" + (a + 1));
+		System.out.println("Agent: physical array " + a + " created from disks " + String.join(",", disks));
+	}
+
+	private void deleteArray(int a) {
+		if (!"true".equals(state.getProperty("raid.physicalArrays." + a + ".canDelete"))) {
+			throw new IllegalArgumentException("Physical array " + a + " cannot be deleted");
+		}
+		removeItem("raid.physicalArrays", a);
+		for (int i = 0; i < count("raid.physicalDisks"); i++) {
+			String d = "raid.physicalDisks." + i + ".";
+			int on = Integer.parseInt(state.getProperty(d + "physicalArray"));
+			if (on == a) {
+				state.setProperty(d + "status", "0");
+			}
+			state.setProperty(d + "physicalArray", "" + (on == a ? -1 : on > a ? on - 1 : on));
+		}
+		for (int i = 0; i < count("raid.logicalDrives"); i++) {
+			String d = "raid.logicalDrives." + i + ".physicalArray";
+			int on = Integer.parseInt(state.getProperty(d));
+			state.setProperty(d, "" + (on > a ? on - 1 : on));
+		}
+		System.out.println("Agent: physical array " + a + " deleted");
+	}
+
+	private void createDrive(Properties body) {
+		String a = body.getProperty("raid.arrayIndex");
+		String array = "raid.physicalArrays." + a + ".";
+		if (!state.containsKey(array + "diskCount")) {
+			throw new IllegalArgumentException("No physical array " + a);
+		}
+		String[] capacities = state.getProperty(array + "raidCapacities").split(",");
+		int level = Integer.parseInt(body.getProperty("raid.raidLevel"));
+		long mb = Long.parseLong(body.getProperty("raid.capacity"));
+		if (level < 0 || level >= capacities.length || mb < 1 || mb > Long.parseLong(capacities[level])) {
+			throw new IllegalArgumentException("RAID level index " + level + " with " + mb + " MB is not possible on array " + a);
+		}
+		int n = count("raid.logicalDrives");
+		String[] fields = { "physicalArray", a, "raidLevel", "" + level, "capacity", "" + mb * 1048576,
+				"stripeSize", body.getProperty("raid.stripeSize"), "diskCount", state.getProperty(array + "diskCount"),
+				"cachingState", body.getProperty("raid.cachingState"), "canDelete", "true", "status", "0", "health", "6",
+				"buildPercent", "100", "initPercent", "100", "consistencyCheckPercent", "100" };
+		for (int i = 0; i < fields.length; i += 2) {
+			state.setProperty("raid.logicalDrives." + n + "." + fields[i], fields[i + 1]);
+		}
+		state.setProperty("raid.logicalDrives.count", "" + (n + 1));
+		state.setProperty(array + "canDelete", "false");
+		System.out.println("Agent: logical drive " + n + " created on physical array " + a);
+	}
+
+	private void deleteDrive(int d) {
+		if (!"true".equals(state.getProperty("raid.logicalDrives." + d + ".canDelete"))) {
+			throw new IllegalArgumentException("Logical drive " + d + " cannot be deleted");
+		}
+		String a = state.getProperty("raid.logicalDrives." + d + ".physicalArray");
+		removeItem("raid.logicalDrives", d);
+		boolean used = false;
+		for (int i = 0; i < count("raid.logicalDrives"); i++) {
+			used |= a.equals(state.getProperty("raid.logicalDrives." + i + ".physicalArray"));
+		}
+		state.setProperty("raid.physicalArrays." + a + ".canDelete", "" + !used);
+		System.out.println("Agent: logical drive " + d + " deleted");
+	}
+
+	int count(String list) {
+		return Integer.parseInt(state.getProperty(list + ".count", "0"));
+	}
+
+	/** The index of the item of list whose field is value. */
+	int find(String list, String field, String value) {
+		for (int i = 0; i < count(list); i++) {
+			if (state.getProperty(list + "." + i + "." + field, "").equals(value)) {
+				return i;
+			}
+		}
+		throw new IllegalArgumentException("No " + list + " item with " + field + " " + value);
+	}
+
+	/** Copies the keys of from that start with prefix to to, with prefix replaced by newPrefix. */
+	static void rename(Properties from, String prefix, String newPrefix, Properties to) {
+		for (Enumeration e = from.propertyNames(); e.hasMoreElements();) {
+			String key = (String) e.nextElement();
+			if (key.startsWith(prefix)) {
+				to.setProperty(newPrefix + key.substring(prefix.length()), from.getProperty(key));
+			}
+		}
 	}
 
 	static String hex(byte[] bytes) {

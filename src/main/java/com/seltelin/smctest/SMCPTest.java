@@ -951,7 +951,7 @@ public class SMCPTest
 			{
 				pi = (ProcessInfo)data.get(i);
 
-				System.out.println("proc_pid: " + pi.getPid());
+				System.out.println("proc_pid: " + pi.getId());
 				System.out.println("proc_mem: " + pi.getMemory());
 				System.out.println("proc_cpu: " + pi.getCpu());
 				System.out.println("proc_name: " + pi.getName());
@@ -1036,7 +1036,7 @@ public class SMCPTest
 				agt.disable(agent_);
 				break;
 			case 32:
-				System.out.println("Stop process (securely) with PID: " + process.getPid());
+				System.out.println("Stop process (securely) with PID: " + process.getId());
 				process.stopProcess(agent_);
 				break;
 			default:

@@ -1,0 +1,216 @@
+package com.seltelin.agent;
+
+import com.seltelin.packet.SmcpPacket;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Properties;
+
+import static com.seltelin.agent.BodyFields.*;
+
+/**
+ * A RAID controller (resource type 2048) and its operations; each operation answers the
+ * controller's new configuration (physical disks, physical arrays, logical drives).
+ */
+public class LabelItem extends AlertItem {
+
+	private String model;
+	private String firmwareRevision;
+	private String biosRevision;
+	private int controllerNumber;
+	private int channelCount;
+	private int devicesPerChannel;
+	private int cacheSize;
+	private int bbuState;
+	private int flags;
+	private int[] stripeSizes;
+	private ArrayList physicalDisks = new ArrayList();
+	private ArrayList physicalArrays = new ArrayList();
+	private ArrayList logicalDrives;
+
+	LabelItem(Properties p, String prefix, int agentVersion) {
+		super(p, prefix, agentVersion);
+		model = text(p, prefix + "model");
+		firmwareRevision = text(p, prefix + "firmwareRevision");
+		biosRevision = text(p, prefix + "biosRevision");
+		controllerNumber = number(p, prefix + "controllerNumber");
+		channelCount = number(p, prefix + "channelCount");
+		devicesPerChannel = number(p, prefix + "devicesPerChannel");
+		cacheSize = number(p, prefix + "cacheSize");
+		bbuState = number(p, prefix + "bbuState");
+		flags = number(p, prefix + "flags");
+		stripeSizes = numbers(p, prefix + "stripeSizes", 0);
+		logicalDrives = drives(p, prefix);
+	}
+
+	private static ArrayList drives(Properties p, String prefix) {
+		ArrayList drives = new ArrayList();
+		for (int i = 0; i < count(p, prefix + "logicalDrives"); i++) {
+			drives.add(new RaidSet(p, prefix + "logicalDrives." + i + "."));
+		}
+		return drives;
+	}
+
+	/** Sends RAID operation op with body to this controller and takes the configuration it answers. */
+	private void operation(String agent, int op, Properties body) throws IOException {
+		body.setProperty("raid.instanceId", "" + getInstanceId());
+		body.setProperty("raid.operation", "" + op);
+		Properties p = SmcpRequest.send(agent, SmcpPacket.RAID_OPERATION, body);
+		physicalDisks = new ArrayList();
+		for (int i = 0; i < count(p, "raid.physicalDisks"); i++) {
+			physicalDisks.add(new PhysicalDisk(p, "raid.physicalDisks." + i + "."));
+		}
+		physicalArrays = new ArrayList();
+		for (int i = 0; i < count(p, "raid.physicalArrays"); i++) {
+			physicalArrays.add(new PhysicalArray(p, "raid.physicalArrays." + i + "."));
+		}
+		logicalDrives = drives(p, "raid.");
+	}
+
+	private void operation(String agent, int op, String key, int value) throws IOException {
+		Properties body = new Properties();
+		body.setProperty(key, "" + value);
+		operation(agent, op, body);
+	}
+
+	public void loadConfiguration(String agent) throws IOException {
+		operation(agent, 1, new Properties());
+	}
+
+	/** Silences the controller's alarm. */
+	public void mute(String agent) throws IOException {
+		operation(agent, 2, new Properties());
+	}
+
+	/** Makes a physical array of the disks that were select()ed. */
+	public void createPhysicalArray(String agent) throws IOException {
+		StringBuffer disks = new StringBuffer();
+		for (int i = 0; i < physicalDisks.size(); i++) {
+			if (((PhysicalDisk) physicalDisks.get(i)).selected) {
+				disks.append(disks.length() > 0 ? "," : "").append(i);
+			}
+		}
+		Properties body = new Properties();
+		body.setProperty("raid.diskIndexes", disks.toString());
+		operation(agent, 3, body);
+	}
+
+	public void deletePhysicalArray(String agent, int arrayIndex) throws IOException {
+		operation(agent, 4, "raid.arrayIndex", arrayIndex);
+	}
+
+	/** Makes a logical drive on a physical array with the RAID level, capacity, stripe size and caching set on it. */
+	public void createLogicalDrive(String agent, int arrayIndex) throws IOException {
+		PhysicalArray array = (PhysicalArray) physicalArrays.get(arrayIndex);
+		if (array.stripeSize < 0 || array.stripeSize >= stripeSizes.length) {
+			throw new IOException("No stripe size index " + array.stripeSize);
+		}
+		Properties body = new Properties();
+		body.setProperty("raid.arrayIndex", "" + arrayIndex);
+		body.setProperty("raid.raidLevel", "" + array.raidLevel);
+		body.setProperty("raid.capacity", "" + array.capacity);
+		body.setProperty("raid.stripeSize", "" + stripeSizes[array.stripeSize]);
+		body.setProperty("raid.cachingState", "" + array.cachingState);
+		operation(agent, 5, body);
+	}
+
+	public void deleteLogicalDrive(String agent, int driveIndex) throws IOException {
+		operation(agent, 6, "raid.driveIndex", driveIndex);
+	}
+
+	public void rescan(String agent) throws IOException {
+		operation(agent, 7, new Properties());
+	}
+
+	public void addGlobalHotSpare(String agent, int diskIndex) throws IOException {
+		operation(agent, 8, "raid.diskIndex", diskIndex);
+	}
+
+	/** Starts rebuilding the array of a failed disk onto it. */
+	public void startRebuild(String agent, int diskIndex) throws IOException {
+		operation(agent, 9, "raid.diskIndex", diskIndex);
+	}
+
+	public void removeGlobalHotSpare(String agent, int diskIndex) throws IOException {
+		operation(agent, 10, "raid.diskIndex", diskIndex);
+	}
+
+	/** The disks after loadConfiguration or an operation. */
+	public ArrayList getPhysicalDisks() {
+		return physicalDisks;
+	}
+
+	/** The physical arrays after loadConfiguration or an operation. */
+	public ArrayList getPhysicalArrays() {
+		return physicalArrays;
+	}
+
+	/** The logical drives (RaidSet). */
+	public ArrayList getLogicalDrives() {
+		return logicalDrives;
+	}
+
+	public String getModel() {
+		return model;
+	}
+
+	public String getFirmwareRevision() {
+		return firmwareRevision;
+	}
+
+	public String getBiosRevision() {
+		return biosRevision;
+	}
+
+	public int getControllerNumber() {
+		return controllerNumber;
+	}
+
+	public int getChannelCount() {
+		return channelCount;
+	}
+
+	public int getDevicesPerChannel() {
+		return devicesPerChannel;
+	}
+
+	/** Cache size in MB. */
+	public int getCacheSize() {
+		return cacheSize;
+	}
+
+	/** Battery backup unit: 0 none, 1 charged, 2 charging, 3 failed. */
+	public int getBbuState() {
+		return bbuState;
+	}
+
+	/** What the controller supports: 1 caching, 2 mute, 4 add hot spare, 8 rebuild, 16 rescan. */
+	public int getFlags() {
+		return flags;
+	}
+
+	public boolean getCachingFlag() {
+		return (flags & 1) != 0;
+	}
+
+	public boolean getMuteFlag() {
+		return (flags & 2) != 0;
+	}
+
+	public boolean getAddHotSpareFlag() {
+		return (flags & 4) != 0;
+	}
+
+	public boolean getRebuildFlag() {
+		return (flags & 8) != 0;
+	}
+
+	public boolean getRescanFlag() {
+		return (flags & 16) != 0;
+	}
+
+	/** The stripe sizes in KB that a logical drive may have. */
+	public int[] getStripeSizes() {
+		return stripeSizes;
+	}
+}

@@ -1,0 +1,56 @@
+package com.seltelin.agent;
+
+import java.util.Properties;
+
+import static com.seltelin.agent.BodyFields.*;
+
+/** A group of RAID disks; the setters choose the logical drive that LabelItem.createLogicalDrive makes on it. */
+public class PhysicalArray {
+
+	private int diskCount;
+	private int[] raidCapacities;
+	private boolean canDelete;
+	int raidLevel;
+	int capacity;
+	int stripeSize;
+	int cachingState;
+
+	PhysicalArray(Properties p, String prefix) {
+		diskCount = number(p, prefix + "diskCount");
+		raidCapacities = numbers(p, prefix + "raidCapacities", 15);
+		canDelete = flag(p, prefix + "canDelete");
+	}
+
+	public int getDiskCount() {
+		return diskCount;
+	}
+
+	/** The capacity in MB of a logical drive of each RAID level index (15 of them), -1 where not possible. */
+	public int[] getRaidCapacities() {
+		return raidCapacities;
+	}
+
+	public boolean canDelete() {
+		return canDelete;
+	}
+
+	/** RAID level index. */
+	public void setRaidLevel(int raidLevel) {
+		this.raidLevel = raidLevel;
+	}
+
+	/** Capacity in MB. */
+	public void setCapacity(int capacity) {
+		this.capacity = capacity;
+	}
+
+	/** Index into LabelItem.getStripeSizes(). */
+	public void setStripeSize(int stripeSize) {
+		this.stripeSize = stripeSize;
+	}
+
+	/** 1 caching enabled, 0 disabled. */
+	public void setCachingState(int cachingState) {
+		this.cachingState = cachingState;
+	}
+}

@@ -1,0 +1,142 @@
+package com.seltelin.agent;
+
+import java.util.ArrayList;
+import java.util.Properties;
+
+import static com.seltelin.agent.BodyFields.*;
+
+/** The resources of one type on an agent (all fans, all logical disks, …) with their group alert settings. */
+public class ResourceGroup {
+
+	private int type;
+	private int threshold;
+	private boolean warningAlerts;
+	private boolean criticalAlerts;
+	private int samplePeriod;
+	private int resetPeriod;
+	private byte health;
+	private int agentVersion;
+	private ArrayList instances = new ArrayList();
+
+	ResourceGroup(Properties p, String prefix, int agentVersion) {
+		this.agentVersion = agentVersion;
+		type = number(p, prefix + "type");
+		threshold = number(p, prefix + "threshold");
+		warningAlerts = flag(p, prefix + "warningAlerts");
+		criticalAlerts = flag(p, prefix + "criticalAlerts");
+		samplePeriod = number(p, prefix + "samplePeriod");
+		resetPeriod = number(p, prefix + "resetPeriod");
+		health = (byte) number(p, prefix + "health");
+		for (int i = 0; i < count(p, prefix + "instances"); i++) {
+			instances.add(item(p, prefix + "instances." + i + ".", agentVersion));
+		}
+	}
+
+	private AlertItem item(Properties p, String prefix, int version) {
+		switch (type) {
+		case 1:
+		case 2:
+		case 4:
+			return new Sensor(p, prefix, version);
+		case 5:
+			return new BinarySensor(p, prefix, version);
+		case 9:
+			return new RedundancySensor(p, prefix, version);
+		case 256:
+		case 512:
+		case 513:
+			return new ThresholdSensor(p, prefix, version);
+		case 1024:
+			return new LogicalDisk(p, prefix, version);
+		case 1280:
+			return new LogicalSensor(p, prefix, version);
+		case 1792:
+			return new NetworkAdapter(p, prefix, version);
+		case 2048:
+			return new LabelItem(p, prefix, version);
+		default:
+			return new AlertItem(p, prefix, version);
+		}
+	}
+
+	/** Writes the type and the thresholds and alert settings of the group and its instances at prefix. */
+	void write(Properties body, String prefix) {
+		body.setProperty(prefix + "type", "" + type);
+		AlertItem.writeSettings(body, prefix, threshold, warningAlerts, criticalAlerts, samplePeriod, resetPeriod);
+		for (int i = 0; i < instances.size(); i++) {
+			((AlertItem) instances.get(i)).write(body, prefix + "instances." + i + ".");
+		}
+	}
+
+	/** The English name of a resource type. */
+	public static String typeName(int type) {
+		switch (type) {
+		case 1:
+			return "Temperature";
+		case 2:
+			return "Voltage";
+		case 4:
+			return "Fan";
+		case 5:
+			return "Chassis Intrusion";
+		case 9:
+			return "Power Unit";
+		case 256:
+			return "CPU";
+		case 512:
+			return "Memory";
+		case 513:
+			return "Memory Items";
+		case 1024:
+			return "Logical Disk";
+		case 1280:
+			return "Physical Disk";
+		case 1792:
+			return "Network";
+		case 2048:
+			return "RAID Controller";
+		default:
+			return "Resource type " + type;
+		}
+	}
+
+	public String getTypeDescription() {
+		return typeName(type);
+	}
+
+	public ArrayList getInstances() {
+		return instances;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public int getThreshold() {
+		return threshold;
+	}
+
+	public boolean getWarningAlerts() {
+		return warningAlerts;
+	}
+
+	public boolean getCriticalAlerts() {
+		return criticalAlerts;
+	}
+
+	public int getSamplePeriod() {
+		return samplePeriod;
+	}
+
+	public int getResetPeriod() {
+		return resetPeriod;
+	}
+
+	public byte getHealth() {
+		return health;
+	}
+
+	public int getAgentVersion() {
+		return agentVersion;
+	}
+}
