@@ -2,8 +2,8 @@ package com.seltelin.smc;
 
 import com.seltelin.amt.AmtFirmware;
 import com.seltelin.snmp.SnmpTrap;
-import com.seltelin.process.ProcessListReader;
-import com.seltelin.process.ProcessInfo;
+import com.seltelin.agent.ProcessListReader;
+import com.seltelin.agent.ProcessInfo;
 import com.seltelin.packet.HealthPacket;
 import com.seltelin.packet.SmcpPacket;
 import com.seltelin.packet.EventPacket;

@@ -1,0 +1,45 @@
+package com.seltelin.packet;
+
+import java.net.DatagramPacket;
+
+/**
+ * An agent's health packet: the system's name and its six health codes
+ * (body keys health.*).
+ */
+public class HealthPacket extends SmcpPacket {
+
+	private String ipAddress;
+	private String systemName;
+	private byte systemStatus;
+	private byte subsystemStatus;
+	private byte serverboardStatus;
+	private byte softwareStatus;
+	private byte networkStatus;
+	private byte storageStatus;
+
+	public HealthPacket(DatagramPacket datagram) throws MalformedPacketException {
+		super(datagram);
+		ipAddress = datagram.getAddress().getHostAddress();
+		systemName = body.getProperty("health.systemName", "");
+		try {
+			systemStatus = Byte.parseByte(body.getProperty("health.systemStatus", "0"));
+			subsystemStatus = Byte.parseByte(body.getProperty("health.subsystemStatus", "0"));
+			serverboardStatus = Byte.parseByte(body.getProperty("health.serverboardStatus", "0"));
+			softwareStatus = Byte.parseByte(body.getProperty("health.softwareStatus", "0"));
+			networkStatus = Byte.parseByte(body.getProperty("health.networkStatus", "0"));
+			storageStatus = Byte.parseByte(body.getProperty("health.storageStatus", "0"));
+		} catch (NumberFormatException e) {
+			throw new MalformedPacketException("Bad health code: " + e.getMessage());
+		}
+	}
+
+	/** The address the packet came from. */
+	public String getIpAddress() { return ipAddress; }
+	public String getSystemName() { return systemName; }
+	public byte getSystemStatus() { return systemStatus; }
+	public byte getSubsystemStatus() { return subsystemStatus; }
+	public byte getServerboardStatus() { return serverboardStatus; }
+	public byte getSoftwareStatus() { return softwareStatus; }
+	public byte getNetworkStatus() { return networkStatus; }
+	public byte getStorageStatus() { return storageStatus; }
+}
