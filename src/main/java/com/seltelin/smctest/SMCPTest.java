@@ -209,12 +209,12 @@ public class SMCPTest
 				break;
 			}
 
-			System.out.println("Overall health: " + agt.getOverallHealth());
-			System.out.println("System health: " + agt.getSystemHealth());
-			System.out.println("Hardware health: " + agt.getHardwareHealth());
-			System.out.println("Software health: " + agt.getSoftwareHealth());
-			System.out.println("Network health: " + agt.getNetworkHealth());
-			System.out.println("Storage health: " + agt.getStorageHealth());
+			System.out.println("Overall health: " + agt.getSystemStatus());
+			System.out.println("System health: " + agt.getSubsystemStatus());
+			System.out.println("Hardware health: " + agt.getServerboardStatus());
+			System.out.println("Software health: " + agt.getSoftwareStatus());
+			System.out.println("Network health: " + agt.getNetworkStatus());
+			System.out.println("Storage health: " + agt.getStorageStatus());
 
 			System.out.println("System name: " + agt.getSystemName());
 		}
@@ -951,7 +951,7 @@ public class SMCPTest
 			{
 				pi = (ProcessInfo)data.get(i);
 
-				System.out.println("proc_pid: " + pi.getPid());
+				System.out.println("proc_pid: " + pi.getId());
 				System.out.println("proc_mem: " + pi.getMemory());
 				System.out.println("proc_cpu: " + pi.getCpu());
 				System.out.println("proc_name: " + pi.getName());
@@ -1036,7 +1036,7 @@ public class SMCPTest
 				agt.disable(agent_);
 				break;
 			case 32:
-				System.out.println("Stop process (securely) with PID: " + process.getPid());
+				System.out.println("Stop process (securely) with PID: " + process.getId());
 				process.stopProcess(agent_);
 				break;
 			default:
