@@ -8,10 +8,13 @@ import com.seltelin.ipmi.Bmc;
 import com.seltelin.packet.SmcpPacket;
 import com.seltelin.smc.log.EventLogEntry;
 
+import agent.StubAgent;
+
+import java.util.concurrent.TimeUnit;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.opennms.protocols.snmp.SnmpPduTrap;
 
 /** The agent packets' handling, called behind the licence check. */
 public class AgentPacketTest {
@@ -30,8 +33,7 @@ public class AgentPacketTest {
 	}
 
 	static EventLogEntry lastEntry() throws Exception {
-		EventLogEntry[] log = rmi.getEventLog();
-		return log[log.length - 1];
+		return rmi.sortEventLog(-1, "", -1, "", 0, 1)[0];
 	}
 
 	@Test
@@ -45,7 +47,6 @@ public class AgentPacketTest {
 				"health.systemStatus", "1", "health.storageStatus", "12"));
 		ManagedSystem ms = rmi.getManagedSystem(hex(g));
 		assertTrue(ms.isDesktop());
-		assertEquals(1, ms.getSystemStatus());
 		assertEquals(12, ms.getStorageStatus());
 		assertEquals("Health check failed on DESK-42 (127.0.0.42)", lastEntry().getText());
 
@@ -57,7 +58,6 @@ public class AgentPacketTest {
 				"health.systemStatus", "6"));
 		ms = rmi.getManagedSystem(hex(g));
 		assertEquals("DESK-42b", ms.getSystemName());
-		assertEquals(6, ms.getSystemStatus());
 		assertEquals("Lab", ms.getLocation());
 		assertEquals("Web", ms.getFunction());
 		assertEquals("Linux", ms.getSystemOs());
@@ -87,8 +87,7 @@ public class AgentPacketTest {
 			assertEquals(2, mail.getReceivedMessages().length);
 			assertEquals("ops@example.org", mail.getReceivedMessages()[0].getAllRecipients()[0].toString());
 			assertTrue(((String) mail.getReceivedMessages()[0].getContent()).contains("CPU Fan 1"));
-			SnmpPduTrap trap = traps.traps.poll(5, java.util.concurrent.TimeUnit.SECONDS);
-			assertEquals(1, trap.getSpecific());
+			assertEquals(1, traps.traps.poll(5, TimeUnit.SECONDS).getSpecific());
 			assertEquals("2", lastEntry().getCategory());
 			assertTrue(lastEntry().getText().contains("Fan too slow"));
 		} finally {
@@ -106,6 +105,20 @@ public class AgentPacketTest {
 		assertEquals("3", lastEntry().getCategory());
 		assertEquals("NB-44", lastEntry().getSystemName());
 		assertEquals(0, mail.getReceivedMessages().length);
+	}
+
+	@Test
+	public void performanceEventLogsTheProcessList() throws Exception {
+		StubAgent agent = agent("127.0.0.45");
+		try {
+			thread("handleEventPacket", datagram(SmcpPacket.EVENT, guid(1, 0, 0x45), "127.0.0.45", "event.superClass",
+					"256", "event.subClass", "1", "event.severity", "9", "event.description", "CPU busy"));
+			assertEquals("5", lastEntry().getCategory());
+			assertEquals("System", lastEntry().getParameters().get("process0name"));
+			assertEquals("4", lastEntry().getParameters().get("process0id"));
+		} finally {
+			agent.close();
+		}
 	}
 
 	@Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.*;
 import com.icegreen.greenmail.util.GreenMail;
 import com.seltelin.smc.log.EventLogEntry;
 
+import agent.StubAgent;
+
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -33,6 +35,12 @@ public class RmiTest {
 		return ms.getGuid();
 	}
 
+	static String texts(EventLogEntry[] log) {
+		String s = "";
+		for (EventLogEntry e : log) s += e.getText() + " ";
+		return s.trim();
+	}
+
 	@Test
 	public void alertMatrixIsSavedAndTested() throws Exception {
 		GreenMail mail = mailServer();
@@ -46,8 +54,7 @@ public class RmiTest {
 			rmi.testAlerts();
 			assertEquals(2, mail.getReceivedMessages().length);
 			assertEquals(16, traps.traps.poll(5, TimeUnit.SECONDS).getSpecific());
-			EventLogEntry[] log = rmi.getEventLog();
-			assertEquals("Test notification from the SMC", log[log.length - 1].getText());
+			assertEquals("Test notification from the SMC", rmi.sortEventLog(-1, "", -1, "", 0, 1)[0].getText());
 		} finally {
 			traps.session.close();
 			mail.stop();
@@ -60,20 +67,14 @@ public class RmiTest {
 		for (int i = 0; i < 4; i++) {
 			smc.eventLog.logEvent(new EventLogEntry("" + (1000000L * (i + 1)), i % 2 == 0 ? "2" : "4", "127.0.0.45", "S69", "e" + i));
 		}
-		EventLogEntry[] e = rmi.sortEventLog(-1, "", 1, "127.0.0.45", 0, -1);
-		assertEquals(4, e.length);
-		assertEquals("e3", e[0].getText());
-		e = rmi.sortEventLog(2, "2000000", -1, "S69", 0, 5);
-		assertEquals(1, e.length);
-		assertEquals("e2", e[0].getText());
-		assertEquals(0, rmi.sortEventLog(-1, "", 2, "127.0.0.45", 0, -1).length);
-		assertEquals("e2", rmi.sortEventLog(-1, "", -1, "S69", 1, 1)[0].getText());
+		assertEquals("e3 e2 e1 e0", texts(rmi.sortEventLog(-1, "", 1, "127.0.0.45", 0, -1)));
+		assertEquals("e2", texts(rmi.sortEventLog(2, "2000000", -1, "S69", 0, 5)));
+		assertEquals("", texts(rmi.sortEventLog(-1, "", 2, "127.0.0.45", 0, -1)));
+		assertEquals("e2", texts(rmi.sortEventLog(-1, "", -1, "S69", 1, 1)));
 		rmi.removeEventLogEntries(guid, 2000, "3000000", 0, 1);
-		e = rmi.sortEventLog(-1, "", -1, "S69", 0, -1);
-		assertEquals(3, e.length);
-		assertEquals("e1", e[1].getText());
+		assertEquals("e3 e1 e0", texts(rmi.sortEventLog(-1, "", -1, "S69", 0, -1)));
 		rmi.removeEventLogEntries(guid, 0, "", 0, -1);
-		assertEquals(0, rmi.sortEventLog(-1, "", -1, "S69", 0, -1).length);
+		assertEquals("", texts(rmi.sortEventLog(-1, "", -1, "S69", 0, -1)));
 	}
 
 	@Test
@@ -85,23 +86,52 @@ public class RmiTest {
 			rmi.wakeManagedSystem(guid, "00-11-22-aa-BB-cc", "127.0.0.46", "255.255.255.255");
 			DatagramPacket p = new DatagramPacket(new byte[200], 200);
 			receiver.receive(p);
+			byte[] mac = { 0, 0x11, 0x22, (byte) 0xaa, (byte) 0xbb, (byte) 0xcc };
 			byte[] expected = new byte[102];
-			Arrays.fill(expected, 0, 6, (byte) 0xff);
-			for (int i = 6; i < 102; i += 6) {
-				System.arraycopy(new byte[] { 0, 0x11, 0x22, (byte) 0xaa, (byte) 0xbb, (byte) 0xcc }, 0, expected, i, 6);
-			}
+			for (int i = 0; i < 102; i++) expected[i] = i < 6 ? (byte) 0xff : mac[i % 6];
 			assertArrayEquals(expected, Arrays.copyOf(p.getData(), p.getLength()));
 		} finally {
 			receiver.close();
 		}
 		String[][] bad = { { "00:11:22:33:44", "10.0.0.1", "255.0.0.0" }, { "001122334455", "10.0.0.256", "255.0.0.0" },
 				{ "001122334455", "10.0.0.1", "mask" } };
-		for (int i = 0; i < bad.length; i++) {
-			try {
-				rmi.wakeManagedSystem(guid, bad[i][0], bad[i][1], bad[i][2]);
-				fail(bad[i][0]);
-			} catch (InvalidIPFormatException expected) {
-			}
+		for (String[] b : bad) {
+			assertThrows(InvalidIPFormatException.class, () -> rmi.wakeManagedSystem(guid, b[0], b[1], b[2]));
+		}
+	}
+
+	@Test
+	public void shutdownAndRestartReachTheAgent() throws Exception {
+		StubAgent agent = agent("127.0.0.41");
+		try {
+			String guid = system(0x41, "127.0.0.41");
+			rmi.shutdownManagedSystem(guid);
+			assertEquals("0", agent.getProperties().getProperty("power.state"));
+			rmi.restartManagedSystem(guid);
+			assertEquals("1", agent.getProperties().getProperty("power.state"));
+		} finally {
+			agent.close();
+		}
+	}
+
+	@Test
+	public void bulkAddAddsEachAgentOfTheRange() throws Exception {
+		StubAgent a = agent("127.0.0.42");
+		StubAgent b = agent("127.0.0.43");
+		try {
+			smc.addAgents(new BulkAddJob("127.0.0.42", "127.0.0.43", "Lab 7", "Mail"));
+			assertThrows(JobAlreadyRunningException.class, () -> smc.addAgents(new BulkAddJob("127.0.0.42", "127.0.0.42", "", "")));
+			for (int i = 0; i < 100 && !rmi.getBulkAddJob().isCompleted(); i++) Thread.sleep(100);
+			assertTrue(rmi.getBulkAddJob().isCompleted());
+			assertEquals("Lab 7", a.getProperties().getProperty("system.location"));
+			assertEquals("Mail", b.getProperties().getProperty("system.function"));
+		} finally {
+			a.close();
+			b.close();
+		}
+		String[][] bad = { { "127.0.0.9", "127.0.0.1" }, { "127.0.0", "127.0.0.1" }, { "10.0.0.0", "10.2.0.0" } };
+		for (String[] r : bad) {
+			assertThrows(InvalidIPAddressRangeException.class, () -> smc.addAgents(new BulkAddJob(r[0], r[1], "", "")));
 		}
 	}
 
@@ -111,20 +141,8 @@ public class RmiTest {
 		assertTrue(rmi.getManagedSystems().containsKey(guid));
 		rmi.removeManagedSystem(guid);
 		assertNull(rmi.getManagedSystem(guid));
-		try {
-			rmi.removeManagedSystem(guid);
-			fail();
-		} catch (ManagedSystemNotFoundException expected) {
-		}
-		try {
-			rmi.shutdownManagedSystem(guid);
-			fail();
-		} catch (ManagedSystemNotFoundException expected) {
-		}
-		try {
-			rmi.setAmtFirmware(guid, null);
-			fail();
-		} catch (ManagedSystemNotFoundException expected) {
-		}
+		assertThrows(ManagedSystemNotFoundException.class, () -> rmi.removeManagedSystem(guid));
+		assertThrows(ManagedSystemNotFoundException.class, () -> rmi.shutdownManagedSystem(guid));
+		assertThrows(ManagedSystemNotFoundException.class, () -> rmi.setAmtFirmware(guid, null));
 	}
 }

@@ -26,13 +26,8 @@ public class SmcServiceTest {
 	@Test
 	public void startsAndListens() throws Exception {
 		assertTrue(rmi.petThreadAlive());
-		int[] ports = { 3895, 162 };
-		for (int i = 0; i < ports.length; i++) {
-			try {
-				new DatagramSocket(ports[i]).close();
-				fail("UDP " + ports[i] + " is free");
-			} catch (BindException expected) {
-			}
+		for (int port : new int[] { 3895, 162 }) {
+			assertThrows(BindException.class, () -> new DatagramSocket(port).close());
 		}
 	}
 
@@ -54,29 +49,15 @@ public class SmcServiceTest {
 	public void withoutLicenceEverythingIsRefused() throws Exception {
 		assertFalse(rmi.getCentralLicense().isValid());
 		assertTrue(rmi.getLimiters().isEmpty());
-		try {
-			rmi.getManagedGroups(0, new ManagedSystem.HostnameComparator());
-			fail();
-		} catch (CentralLicenseUninitializedException expected) {
-		}
-		try {
-			rmi.startBulkAddJob(new BulkAddJob("127.0.0.49", "127.0.0.49", "L", "F"));
-			fail();
-		} catch (CentralLicenseUninitializedException expected) {
-		}
+		assertThrows(CentralLicenseUninitializedException.class, () -> rmi.getManagedGroups(0, new ManagedSystem.HostnameComparator()));
+		assertThrows(CentralLicenseUninitializedException.class, () -> rmi.startBulkAddJob(new BulkAddJob("127.0.0.49", "127.0.0.49", "L", "F")));
 		// a valid health packet gets no receipt and adds no system
 		byte[] guid = guid(1, 0, 0x41);
-		DatagramPacket health = datagram(SmcpPacket.HEALTH, guid, "127.0.0.1", "health.systemName", "S41");
 		DatagramSocket socket = new DatagramSocket(0, InetAddress.getByName("127.0.0.41"));
 		socket.setSoTimeout(1500);
-		socket.send(health);
-		try {
-			socket.receive(new DatagramPacket(new byte[64], 64));
-			fail("receipt sent without a licence");
-		} catch (SocketTimeoutException expected) {
-		} finally {
-			socket.close();
-		}
+		socket.send(datagram(SmcpPacket.HEALTH, guid, "127.0.0.1", "health.systemName", "S41"));
+		assertThrows(SocketTimeoutException.class, () -> socket.receive(new DatagramPacket(new byte[64], 64)));
+		socket.close();
 		assertNull(rmi.getManagedSystem(hex(guid)));
 	}
 
@@ -85,26 +66,10 @@ public class SmcServiceTest {
 		smc.validateSmcpMessage(new SmcpPacket(datagram(1, guid(4, 0, 1), "127.0.0.1")));
 		DatagramPacket newer = datagram(1, guid(1, 0, 1), "127.0.0.1");
 		newer.getData()[2] = 4;
-		try {
-			smc.validateSmcpMessage(new SmcpPacket(newer));
-			fail();
-		} catch (UnsupportedSystemVersionException expected) {
-		}
-		try {
-			smc.validateSmcpMessage(new SmcpPacket(datagram(1, guid(1, 7, 1), "127.0.0.1")));
-			fail();
-		} catch (InvalidVendorIdException expected) {
-		}
-		try {
-			smc.validateSmcpMessage(new SmcpPacket(datagram(1, guid(9, 0, 1), "127.0.0.1")));
-			fail();
-		} catch (SystemTypeException expected) {
-		}
-		try {
-			smc.validateGuid(guid(9, 0, 1));
-			fail();
-		} catch (SystemTypeException e) {
-			assertEquals("Unknown system type", e.getLocalizedMessage());
-		}
+		assertThrows(UnsupportedSystemVersionException.class, () -> smc.validateSmcpMessage(new SmcpPacket(newer)));
+		assertThrows(InvalidVendorIdException.class, () -> smc.validateSmcpMessage(new SmcpPacket(datagram(1, guid(1, 7, 1), "127.0.0.1"))));
+		assertThrows(SystemTypeException.class, () -> smc.validateSmcpMessage(new SmcpPacket(datagram(1, guid(9, 0, 1), "127.0.0.1"))));
+		assertEquals("Unknown system type",
+				assertThrows(SystemTypeException.class, () -> smc.validateGuid(guid(9, 0, 1))).getLocalizedMessage());
 	}
 }

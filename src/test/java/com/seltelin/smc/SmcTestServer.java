@@ -4,6 +4,9 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.seltelin.packet.SmcpPacket;
 
+import agent.StubAgent;
+
+import java.io.FileInputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.DatagramPacket;
@@ -35,6 +38,16 @@ public class SmcTestServer {
 			}
 		}
 		rmi = (SmcServiceInterface) Naming.lookup("//127.0.0.1:1099/SmcService");
+	}
+
+	/** The stand-in agent of stubs/agent/agent.properties, started on ip. */
+	static StubAgent agent(String ip) throws Exception {
+		Properties state = new Properties();
+		state.load(new FileInputStream("stubs/agent/agent.properties"));
+		state.setProperty("agent.address", ip);
+		StubAgent agent = new StubAgent(state);
+		agent.start();
+		return agent;
 	}
 
 	/** A GUID: byte 1 the system type, byte 5 the vendor, byte 15 n. */
