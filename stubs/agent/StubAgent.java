@@ -221,6 +221,12 @@ public class StubAgent extends Thread {
 			System.out.println("Agent: process " + body.getProperty("software.id") + " ("
 					+ state.getProperty("software.processes." + process + ".name") + ") stopped");
 			removeItem("software.processes", process);
+			for (int i = 0; i < count("software.services"); i++) { // the service whose process it was stops
+				if (body.getProperty("software.id").equals(state.getProperty("software.services." + i + ".pid"))) {
+					state.setProperty("software.services." + i + ".state", "Stopped");
+					state.setProperty("software.services." + i + ".pid", "0");
+				}
+			}
 			break;
 		}
 		case SmcpPacket.SERVICE_CONTROL:
@@ -245,7 +251,7 @@ public class StubAgent extends Thread {
 		int max = Integer.parseInt(body.getProperty("sel.recordCount", "1"));
 		int n = 0;
 		int next = 0xFFFF;
-		for (int i = 0; i < Integer.parseInt(state.getProperty("sel.records.count", "0")); i++) {
+		for (int i = 0; i < count("sel.records"); i++) {
 			int id = Integer.parseInt(state.getProperty("sel.records." + i + ".id"));
 			if (id < start || id > end) {
 				continue;
@@ -254,12 +260,7 @@ public class StubAgent extends Thread {
 				next = id;
 				break;
 			}
-			Properties record = new Properties();
-			copy("sel.records." + i + ".", record);
-			for (Enumeration e = record.propertyNames(); e.hasMoreElements();) {
-				String key = (String) e.nextElement();
-				answer.setProperty("sel.records." + n + key.substring(key.lastIndexOf('.')), record.getProperty(key));
-			}
+			rename(state, "sel.records." + i + ".", "sel.records." + n + ".", answer);
 			n++;
 		}
 		answer.setProperty("sel.records.count", "" + n);
@@ -302,12 +303,7 @@ public class StubAgent extends Thread {
 
 	/** Copies the state keys that start with prefix. */
 	void copy(String prefix, Properties to) {
-		for (Enumeration e = state.propertyNames(); e.hasMoreElements();) {
-			String key = (String) e.nextElement();
-			if (key.startsWith(prefix)) {
-				to.setProperty(key, state.getProperty(key));
-			}
-		}
+		rename(state, prefix, prefix, to);
 	}
 
 	/** Stores every key of the request in the state. */

@@ -1,11 +1,12 @@
 package com.seltelin.agent;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Properties;
 
 /**
  * The keys of one section or list item of an agent's answer (prefix + field),
- * and the keys changed since, which a write request sends back.
+ * and the keys changed since, which a write request sends back. An absent key reads as 0, "" or false.
  */
 class AgentData {
 
@@ -28,7 +29,7 @@ class AgentData {
 		return value.length() == 0 ? 0 : Integer.parseInt(value);
 	}
 
-	long time(String field) {
+	long longNumber(String field) {
 		String value = text(field).trim();
 		return value.length() == 0 ? 0 : Long.parseLong(value);
 	}
@@ -39,6 +40,17 @@ class AgentData {
 
 	int count(String list) {
 		return number(list + ".count");
+	}
+
+	/** A comma-separated list of numbers, padded with -1 to at least length. */
+	int[] numbers(String field, int length) {
+		String[] parts = text(field).split(",");
+		int[] values = new int[Math.max(length, parts[0].trim().length() == 0 ? 0 : parts.length)];
+		Arrays.fill(values, -1);
+		for (int i = 0; i < parts.length && parts[i].trim().length() > 0; i++) {
+			values[i] = Integer.parseInt(parts[i].trim());
+		}
+		return values;
 	}
 
 	/** The prefix of item i of a list. */

@@ -2,10 +2,8 @@ package com.seltelin.agent;
 
 import java.util.Properties;
 
-import static com.seltelin.agent.BodyFields.*;
-
 /** One instance of a resource group (a sensor, a disk, an adapter, …): its alert settings and health. */
-public class AlertItem {
+public class AlertItem extends AgentData {
 
 	private int instanceId;
 	private int status;
@@ -18,15 +16,16 @@ public class AlertItem {
 	private int agentVersion;
 
 	AlertItem(Properties p, String prefix, int agentVersion) {
+		super(p, null, prefix);
 		this.agentVersion = agentVersion;
-		instanceId = number(p, prefix + "instanceId");
-		status = number(p, prefix + "status");
-		threshold = number(p, prefix + "threshold");
-		warningAlerts = flag(p, prefix + "warningAlerts");
-		criticalAlerts = flag(p, prefix + "criticalAlerts");
-		samplePeriod = number(p, prefix + "samplePeriod");
-		resetPeriod = number(p, prefix + "resetPeriod");
-		health = (byte) number(p, prefix + "health");
+		instanceId = number("instanceId");
+		status = number("status");
+		threshold = number("threshold");
+		warningAlerts = flag("warningAlerts");
+		criticalAlerts = flag("criticalAlerts");
+		samplePeriod = number("samplePeriod");
+		resetPeriod = number("resetPeriod");
+		health = (byte) number("health");
 	}
 
 	/** Writes the threshold and alert settings at prefix. */

@@ -2,19 +2,18 @@ package com.seltelin.agent;
 
 import java.util.Properties;
 
-import static com.seltelin.agent.BodyFields.*;
-
 /** An application installed on an agent's system. */
-public class Application {
+public class Application extends AgentData {
 
 	private String description;
 	private String vendor;
 	private String version;
 
 	Application(Properties p, String prefix) {
-		description = text(p, prefix + "description");
-		vendor = text(p, prefix + "vendor");
-		version = text(p, prefix + "version");
+		super(p, null, prefix);
+		description = text("description");
+		vendor = text("vendor");
+		version = text("version");
 	}
 
 	public String getDescription() {

@@ -6,8 +6,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Properties;
 
-import static com.seltelin.agent.BodyFields.*;
-
 /**
  * A RAID controller (resource type 2048) and its operations; each operation answers the
  * controller's new configuration (physical disks, physical arrays, logical drives).
@@ -30,23 +28,23 @@ public class LabelItem extends AlertItem {
 
 	LabelItem(Properties p, String prefix, int agentVersion) {
 		super(p, prefix, agentVersion);
-		model = text(p, prefix + "model");
-		firmwareRevision = text(p, prefix + "firmwareRevision");
-		biosRevision = text(p, prefix + "biosRevision");
-		controllerNumber = number(p, prefix + "controllerNumber");
-		channelCount = number(p, prefix + "channelCount");
-		devicesPerChannel = number(p, prefix + "devicesPerChannel");
-		cacheSize = number(p, prefix + "cacheSize");
-		bbuState = number(p, prefix + "bbuState");
-		flags = number(p, prefix + "flags");
-		stripeSizes = numbers(p, prefix + "stripeSizes", 0);
-		logicalDrives = drives(p, prefix);
+		model = text("model");
+		firmwareRevision = text("firmwareRevision");
+		biosRevision = text("biosRevision");
+		controllerNumber = number("controllerNumber");
+		channelCount = number("channelCount");
+		devicesPerChannel = number("devicesPerChannel");
+		cacheSize = number("cacheSize");
+		bbuState = number("bbuState");
+		flags = number("flags");
+		stripeSizes = numbers("stripeSizes", 0);
+		logicalDrives = drives(this);
 	}
 
-	private static ArrayList drives(Properties p, String prefix) {
+	private static ArrayList drives(AgentData d) {
 		ArrayList drives = new ArrayList();
-		for (int i = 0; i < count(p, prefix + "logicalDrives"); i++) {
-			drives.add(new RaidSet(p, prefix + "logicalDrives." + i + "."));
+		for (int i = 0; i < d.count("logicalDrives"); i++) {
+			drives.add(new RaidSet(d.data, d.item("logicalDrives", i)));
 		}
 		return drives;
 	}
@@ -55,16 +53,16 @@ public class LabelItem extends AlertItem {
 	private void operation(String agent, int op, Properties body) throws IOException {
 		body.setProperty("raid.instanceId", "" + getInstanceId());
 		body.setProperty("raid.operation", "" + op);
-		Properties p = SmcpRequest.send(agent, SmcpPacket.RAID_OPERATION, body);
+		AgentData raid = new AgentData(SmcpRequest.send(agent, SmcpPacket.RAID_OPERATION, body), null, "raid.");
 		physicalDisks = new ArrayList();
-		for (int i = 0; i < count(p, "raid.physicalDisks"); i++) {
-			physicalDisks.add(new PhysicalDisk(p, "raid.physicalDisks." + i + "."));
+		for (int i = 0; i < raid.count("physicalDisks"); i++) {
+			physicalDisks.add(new PhysicalDisk(raid.data, raid.item("physicalDisks", i)));
 		}
 		physicalArrays = new ArrayList();
-		for (int i = 0; i < count(p, "raid.physicalArrays"); i++) {
-			physicalArrays.add(new PhysicalArray(p, "raid.physicalArrays." + i + "."));
+		for (int i = 0; i < raid.count("physicalArrays"); i++) {
+			physicalArrays.add(new PhysicalArray(raid.data, raid.item("physicalArrays", i)));
 		}
-		logicalDrives = drives(p, "raid.");
+		logicalDrives = drives(raid);
 	}
 
 	private void operation(String agent, int op, String key, int value) throws IOException {

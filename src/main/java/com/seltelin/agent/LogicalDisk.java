@@ -2,8 +2,6 @@ package com.seltelin.agent;
 
 import java.util.Properties;
 
-import static com.seltelin.agent.BodyFields.*;
-
 /** A logical disk (resource type 1024, a drive letter); capacities in bytes. */
 public class LogicalDisk extends AlertItem {
 
@@ -18,14 +16,14 @@ public class LogicalDisk extends AlertItem {
 
 	LogicalDisk(Properties p, String prefix, int agentVersion) {
 		super(p, prefix, agentVersion);
-		deviceId = text(p, prefix + "deviceId");
-		volumeName = text(p, prefix + "volumeName");
-		fileSystemType = text(p, prefix + "fileSystemType");
-		totalCapacity = size(p, prefix + "totalCapacity");
-		usedCapacity = size(p, prefix + "usedCapacity");
-		availableCapacity = size(p, prefix + "availableCapacity");
-		utilization = number(p, prefix + "utilization");
-		driveType = number(p, prefix + "driveType");
+		deviceId = text("deviceId");
+		volumeName = text("volumeName");
+		fileSystemType = text("fileSystemType");
+		totalCapacity = longNumber("totalCapacity");
+		usedCapacity = longNumber("usedCapacity");
+		availableCapacity = longNumber("availableCapacity");
+		utilization = number("utilization");
+		driveType = number("driveType");
 	}
 
 	/** A byte count in B, KB, MB, GB or TB with one decimal. */

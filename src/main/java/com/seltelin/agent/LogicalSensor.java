@@ -2,8 +2,6 @@ package com.seltelin.agent;
 
 import java.util.Properties;
 
-import static com.seltelin.agent.BodyFields.*;
-
 /** A physical disk as the operating system sees it (resource type 1280); size in bytes. */
 public class LogicalSensor extends AlertItem {
 
@@ -21,17 +19,17 @@ public class LogicalSensor extends AlertItem {
 
 	LogicalSensor(Properties p, String prefix, int agentVersion) {
 		super(p, prefix, agentVersion);
-		deviceId = text(p, prefix + "deviceId");
-		vendor = text(p, prefix + "vendor");
-		model = text(p, prefix + "model");
-		serialNumber = text(p, prefix + "serialNumber");
-		operStatus = number(p, prefix + "operStatus");
-		id = number(p, prefix + "id");
-		bus = number(p, prefix + "bus");
-		port = number(p, prefix + "port");
-		lun = number(p, prefix + "lun");
-		size = size(p, prefix + "size");
-		logicalId = text(p, prefix + "logicalId");
+		deviceId = text("deviceId");
+		vendor = text("vendor");
+		model = text("model");
+		serialNumber = text("serialNumber");
+		operStatus = number("operStatus");
+		id = number("id");
+		bus = number("bus");
+		port = number("port");
+		lun = number("lun");
+		size = longNumber("size");
+		logicalId = text("logicalId");
 	}
 
 	public String getDeviceId() {

@@ -3,8 +3,6 @@ package com.seltelin.agent;
 import java.util.ArrayList;
 import java.util.Properties;
 
-import static com.seltelin.agent.BodyFields.*;
-
 /** A network adapter (resource type 1792) with its addresses and traffic. */
 public class NetworkAdapter extends AlertItem {
 
@@ -24,19 +22,19 @@ public class NetworkAdapter extends AlertItem {
 
 	NetworkAdapter(Properties p, String prefix, int agentVersion) {
 		super(p, prefix, agentVersion);
-		operStatus = number(p, prefix + "operStatus");
-		dhcp = flag(p, prefix + "dhcp");
-		speed = number(p, prefix + "speed");
-		inBytes = size(p, prefix + "inBytes");
-		outBytes = size(p, prefix + "outBytes");
-		inUtilization = number(p, prefix + "inUtilization");
-		outUtilization = number(p, prefix + "outUtilization");
-		adapterDescription = text(p, prefix + "adapterDescription");
-		macAddress = text(p, prefix + "macAddress");
-		ipv4Addresses = NetworkAddress.list(p, prefix + "ipv4Addresses");
-		gatewayAddresses = NetworkAddress.list(p, prefix + "gatewayAddresses");
-		dhcpAddresses = NetworkAddress.list(p, prefix + "dhcpAddresses");
-		dnsAddresses = NetworkAddress.list(p, prefix + "dnsAddresses");
+		operStatus = number("operStatus");
+		dhcp = flag("dhcp");
+		speed = number("speed");
+		inBytes = longNumber("inBytes");
+		outBytes = longNumber("outBytes");
+		inUtilization = number("inUtilization");
+		outUtilization = number("outUtilization");
+		adapterDescription = text("adapterDescription");
+		macAddress = text("macAddress");
+		ipv4Addresses = NetworkAddress.list(this, "ipv4Addresses");
+		gatewayAddresses = NetworkAddress.list(this, "gatewayAddresses");
+		dhcpAddresses = NetworkAddress.list(this, "dhcpAddresses");
+		dnsAddresses = NetworkAddress.list(this, "dnsAddresses");
 	}
 
 	/** Connection status as IF-MIB ifOperStatus: 1 up, 2 down. */

@@ -3,24 +3,23 @@ package com.seltelin.agent;
 import java.util.ArrayList;
 import java.util.Properties;
 
-import static com.seltelin.agent.BodyFields.*;
-
 /** An IPv4 address of a network adapter with its mask ("" when it has none). */
-public class NetworkAddress {
+public class NetworkAddress extends AgentData {
 
 	private String address;
 	private String mask;
 
 	NetworkAddress(Properties p, String prefix) {
-		address = text(p, prefix + "address");
-		mask = text(p, prefix + "mask");
+		super(p, null, prefix);
+		address = text("address");
+		mask = text("mask");
 	}
 
-	/** The addresses of the list at prefix. */
-	static ArrayList list(Properties p, String list) {
+	/** The addresses of a list of d. */
+	static ArrayList list(AgentData d, String list) {
 		ArrayList addresses = new ArrayList();
-		for (int i = 0; i < count(p, list); i++) {
-			addresses.add(new NetworkAddress(p, list + "." + i + "."));
+		for (int i = 0; i < d.count(list); i++) {
+			addresses.add(new NetworkAddress(d.data, d.item(list, i)));
 		}
 		return addresses;
 	}

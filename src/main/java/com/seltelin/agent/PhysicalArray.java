@@ -2,10 +2,8 @@ package com.seltelin.agent;
 
 import java.util.Properties;
 
-import static com.seltelin.agent.BodyFields.*;
-
 /** A group of RAID disks; the setters choose the logical drive that LabelItem.createLogicalDrive makes on it. */
-public class PhysicalArray {
+public class PhysicalArray extends AgentData {
 
 	private int diskCount;
 	private int[] raidCapacities;
@@ -16,9 +14,10 @@ public class PhysicalArray {
 	int cachingState;
 
 	PhysicalArray(Properties p, String prefix) {
-		diskCount = number(p, prefix + "diskCount");
-		raidCapacities = numbers(p, prefix + "raidCapacities", 15);
-		canDelete = flag(p, prefix + "canDelete");
+		super(p, null, prefix);
+		diskCount = number("diskCount");
+		raidCapacities = numbers("raidCapacities", 15);
+		canDelete = flag("canDelete");
 	}
 
 	public int getDiskCount() {

@@ -2,10 +2,8 @@ package com.seltelin.agent;
 
 import java.util.Properties;
 
-import static com.seltelin.agent.BodyFields.*;
-
 /** A disk on a RAID controller; select() marks it for LabelItem.createPhysicalArray. */
-public class PhysicalDisk {
+public class PhysicalDisk extends AgentData {
 
 	private int physicalArray;
 	private int channel;
@@ -19,15 +17,16 @@ public class PhysicalDisk {
 	boolean selected;
 
 	PhysicalDisk(Properties p, String prefix) {
-		physicalArray = number(p, prefix + "physicalArray");
-		channel = number(p, prefix + "channel");
-		target = number(p, prefix + "target");
-		lun = number(p, prefix + "lun");
-		capacity = size(p, prefix + "capacity");
-		uniqueId = text(p, prefix + "uniqueId");
-		status = number(p, prefix + "status");
-		model = text(p, prefix + "model");
-		vendor = text(p, prefix + "vendor");
+		super(p, null, prefix);
+		physicalArray = number("physicalArray");
+		channel = number("channel");
+		target = number("target");
+		lun = number("lun");
+		capacity = longNumber("capacity");
+		uniqueId = text("uniqueId");
+		status = number("status");
+		model = text("model");
+		vendor = text("vendor");
 	}
 
 	public void select() {

@@ -6,30 +6,28 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Properties;
 
-import static com.seltelin.agent.BodyFields.*;
-
 /** The processes, services and applications of an agent's system. */
-public class ProcessListReader {
+public class ProcessListReader extends AgentData {
 
 	private ArrayList processes = new ArrayList();
 	private ArrayList services = new ArrayList();
 	private ArrayList applications = new ArrayList();
 
 	public ProcessListReader(String agent) throws IOException {
-		Properties p = SmcpRequest.send(agent, SmcpPacket.GET_SOFTWARE);
-		for (int i = 0; i < count(p, "software.processes"); i++) {
-			String k = "software.processes." + i + ".";
-			ProcessInfo process = new ProcessInfo(number(p, k + "id"), number(p, k + "memory"), (byte) number(p, k + "cpu"));
-			process.name = text(p, k + "name");
+		super(SmcpRequest.send(agent, SmcpPacket.GET_SOFTWARE), null, "software.");
+		for (int i = 0; i < count("processes"); i++) {
+			AgentData p = new AgentData(data, null, item("processes", i));
+			ProcessInfo process = new ProcessInfo(p.number("id"), p.number("memory"), (byte) p.number("cpu"));
+			process.name = p.text("name");
 			processes.add(process);
 		}
-		for (int i = 0; i < count(p, "software.services"); i++) {
+		for (int i = 0; i < count("services"); i++) {
 			ServiceControl service = new ServiceControl("");
-			service.read(p, "software.services." + i + ".");
+			service.read(data, item("services", i));
 			services.add(service);
 		}
-		for (int i = 0; i < count(p, "software.applications"); i++) {
-			applications.add(new Application(p, "software.applications." + i + "."));
+		for (int i = 0; i < count("applications"); i++) {
+			applications.add(new Application(data, item("applications", i)));
 		}
 	}
 

@@ -2,10 +2,8 @@ package com.seltelin.agent;
 
 import java.util.Properties;
 
-import static com.seltelin.agent.BodyFields.*;
-
 /** A logical drive of a RAID controller; capacity in bytes, percentages 100 when done. */
-public class RaidSet {
+public class RaidSet extends AgentData {
 
 	private static final String[] LEVELS = { "RAID 0", "RAID 1", "RAID 1E", "RAID 5", "RAID 10", "RAID 50", "JBOD" };
 	private static final String[] STATES = { "Optimal", "Degraded", "Failed", "Rebuilding", "Initializing" };
@@ -24,18 +22,19 @@ public class RaidSet {
 	private int consistencyCheckPercent;
 
 	RaidSet(Properties p, String prefix) {
-		physicalArray = number(p, prefix + "physicalArray");
-		raidLevel = number(p, prefix + "raidLevel");
-		capacity = size(p, prefix + "capacity");
-		stripeSize = number(p, prefix + "stripeSize");
-		diskCount = number(p, prefix + "diskCount");
-		cachingState = number(p, prefix + "cachingState");
-		canDelete = flag(p, prefix + "canDelete");
-		status = number(p, prefix + "status");
-		health = (byte) number(p, prefix + "health");
-		buildPercent = number(p, prefix + "buildPercent");
-		initPercent = number(p, prefix + "initPercent");
-		consistencyCheckPercent = number(p, prefix + "consistencyCheckPercent");
+		super(p, null, prefix);
+		physicalArray = number("physicalArray");
+		raidLevel = number("raidLevel");
+		capacity = longNumber("capacity");
+		stripeSize = number("stripeSize");
+		diskCount = number("diskCount");
+		cachingState = number("cachingState");
+		canDelete = flag("canDelete");
+		status = number("status");
+		health = (byte) number("health");
+		buildPercent = number("buildPercent");
+		initPercent = number("initPercent");
+		consistencyCheckPercent = number("consistencyCheckPercent");
 	}
 
 	/** The index of the physical array this drive is on. */

@@ -2,17 +2,16 @@ package com.seltelin.agent;
 
 import java.util.Properties;
 
-import static com.seltelin.agent.BodyFields.*;
-
 /** A removable-media drive of an agent's system. */
-public class RemovableDevice {
+public class RemovableDevice extends AgentData {
 
 	private String name;
 	private String description;
 
 	RemovableDevice(Properties p, String prefix) {
-		name = text(p, prefix + "name");
-		description = text(p, prefix + "description");
+		super(p, null, prefix);
+		name = text("name");
+		description = text("description");
 	}
 
 	public String getName() {

@@ -6,10 +6,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Properties;
 
-import static com.seltelin.agent.BodyFields.*;
-
 /** The resource groups of an agent, all or of the types asked for; save() writes their settings back. */
-public class ResourceCollection {
+public class ResourceCollection extends AgentData {
 
 	private String agent;
 	private ArrayList groups = new ArrayList();
@@ -24,6 +22,7 @@ public class ResourceCollection {
 
 	/** Reads the groups of the given types (all when types is null). */
 	public ResourceCollection(String agent, int[] types) throws IOException {
+		super(new Properties(), null, "resource.");
 		this.agent = agent;
 		Properties request = new Properties();
 		if (types != null) {
@@ -33,10 +32,10 @@ public class ResourceCollection {
 			}
 			request.setProperty("resource.types", list.toString());
 		}
-		Properties p = SmcpRequest.send(agent, SmcpPacket.GET_RESOURCES, request);
-		int version = number(p, "resource.agentVersion");
-		for (int i = 0; i < count(p, "resource.groups"); i++) {
-			groups.add(new ResourceGroup(p, "resource.groups." + i + ".", version));
+		data = SmcpRequest.send(agent, SmcpPacket.GET_RESOURCES, request);
+		int version = number("agentVersion");
+		for (int i = 0; i < count("groups"); i++) {
+			groups.add(new ResourceGroup(data, item("groups", i), version));
 		}
 	}
 

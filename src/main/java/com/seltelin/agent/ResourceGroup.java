@@ -3,10 +3,8 @@ package com.seltelin.agent;
 import java.util.ArrayList;
 import java.util.Properties;
 
-import static com.seltelin.agent.BodyFields.*;
-
 /** The resources of one type on an agent (all fans, all logical disks, …) with their group alert settings. */
-public class ResourceGroup {
+public class ResourceGroup extends AgentData {
 
 	private int type;
 	private int threshold;
@@ -19,20 +17,21 @@ public class ResourceGroup {
 	private ArrayList instances = new ArrayList();
 
 	ResourceGroup(Properties p, String prefix, int agentVersion) {
+		super(p, null, prefix);
 		this.agentVersion = agentVersion;
-		type = number(p, prefix + "type");
-		threshold = number(p, prefix + "threshold");
-		warningAlerts = flag(p, prefix + "warningAlerts");
-		criticalAlerts = flag(p, prefix + "criticalAlerts");
-		samplePeriod = number(p, prefix + "samplePeriod");
-		resetPeriod = number(p, prefix + "resetPeriod");
-		health = (byte) number(p, prefix + "health");
-		for (int i = 0; i < count(p, prefix + "instances"); i++) {
-			instances.add(item(p, prefix + "instances." + i + ".", agentVersion));
+		type = number("type");
+		threshold = number("threshold");
+		warningAlerts = flag("warningAlerts");
+		criticalAlerts = flag("criticalAlerts");
+		samplePeriod = number("samplePeriod");
+		resetPeriod = number("resetPeriod");
+		health = (byte) number("health");
+		for (int i = 0; i < count("instances"); i++) {
+			instances.add(instance(p, item("instances", i), agentVersion));
 		}
 	}
 
-	private AlertItem item(Properties p, String prefix, int version) {
+	private AlertItem instance(Properties p, String prefix, int version) {
 		switch (type) {
 		case 1:
 		case 2:

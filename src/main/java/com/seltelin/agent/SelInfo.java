@@ -15,11 +15,11 @@ public class SelInfo extends AgentData {
 	}
 
 	public long getLastAdditionTimestamp() {
-		return time("lastAdditionTimestamp");
+		return longNumber("lastAdditionTimestamp");
 	}
 
 	public long getLastEraseTimestamp() {
-		return time("lastEraseTimestamp");
+		return longNumber("lastEraseTimestamp");
 	}
 
 	public int getEntryCount() {

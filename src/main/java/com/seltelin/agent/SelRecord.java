@@ -20,7 +20,7 @@ public class SelRecord extends AgentData {
 	}
 
 	public long getTimestamp() {
-		return time("timestamp");
+		return longNumber("timestamp");
 	}
 
 	public int getGeneratorId() {

@@ -2,8 +2,6 @@ package com.seltelin.agent;
 
 import java.util.Properties;
 
-import static com.seltelin.agent.BodyFields.*;
-
 /** A hardware sensor (temperature in °C, voltage in mV, fan in RPM) with its thresholds and reading. */
 public class Sensor extends AlertItem {
 
@@ -12,10 +10,10 @@ public class Sensor extends AlertItem {
 
 	Sensor(Properties p, String prefix, int agentVersion) {
 		super(p, prefix, agentVersion);
-		description = text(p, prefix + "description");
+		description = text("description");
 		for (int i = 0; i < values.length; i++) {
 			if (p.getProperty(prefix + "value." + i) != null) {
-				values[i] = Integer.valueOf(number(p, prefix + "value." + i));
+				values[i] = Integer.valueOf(number("value." + i));
 			}
 		}
 	}

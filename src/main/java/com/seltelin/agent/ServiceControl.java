@@ -5,8 +5,6 @@ import com.seltelin.packet.SmcpPacket;
 import java.io.IOException;
 import java.util.Properties;
 
-import static com.seltelin.agent.BodyFields.*;
-
 /**
  * A service of an agent's system, named by its service name or (isServiceName false) by its
  * description; each operation answers the service's new state.
@@ -33,11 +31,12 @@ public class ServiceControl {
 	}
 
 	void read(Properties p, String prefix) {
-		name = text(p, prefix + "name");
-		description = text(p, prefix + "description");
-		pid = number(p, prefix + "pid");
-		state = text(p, prefix + "state");
-		startType = text(p, prefix + "startType");
+		AgentData d = new AgentData(p, null, prefix);
+		name = d.text("name");
+		description = d.text("description");
+		pid = d.number("pid");
+		state = d.text("state");
+		startType = d.text("startType");
 	}
 
 	private void operation(String agent, int op) throws IOException {

@@ -2,17 +2,16 @@ package com.seltelin.agent;
 
 import java.util.Properties;
 
-import static com.seltelin.agent.BodyFields.*;
-
 /** A disk controller of an agent's system. */
-public class StorageController {
+public class StorageController extends AgentData {
 
 	private String description;
 	private String manufacturer;
 
 	StorageController(Properties p, String prefix) {
-		description = text(p, prefix + "description");
-		manufacturer = text(p, prefix + "manufacturer");
+		super(p, null, prefix);
+		description = text("description");
+		manufacturer = text("manufacturer");
 	}
 
 	public String getDescription() {

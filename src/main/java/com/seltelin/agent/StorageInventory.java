@@ -6,21 +6,19 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Properties;
 
-import static com.seltelin.agent.BodyFields.*;
-
 /** The disk controllers and removable devices of an agent's system. */
-public class StorageInventory {
+public class StorageInventory extends AgentData {
 
 	private ArrayList controllers = new ArrayList();
 	private ArrayList removableDevices = new ArrayList();
 
 	public StorageInventory(String agent) throws IOException {
-		Properties p = SmcpRequest.send(agent, SmcpPacket.GET_STORAGE);
-		for (int i = 0; i < count(p, "storage.controllers"); i++) {
-			controllers.add(new StorageController(p, "storage.controllers." + i + "."));
+		super(SmcpRequest.send(agent, SmcpPacket.GET_STORAGE), null, "storage.");
+		for (int i = 0; i < count("controllers"); i++) {
+			controllers.add(new StorageController(data, item("controllers", i)));
 		}
-		for (int i = 0; i < count(p, "storage.removableDevices"); i++) {
-			removableDevices.add(new RemovableDevice(p, "storage.removableDevices." + i + "."));
+		for (int i = 0; i < count("removableDevices"); i++) {
+			removableDevices.add(new RemovableDevice(data, item("removableDevices", i)));
 		}
 	}
 

@@ -2,8 +2,6 @@ package com.seltelin.agent;
 
 import java.util.Properties;
 
-import static com.seltelin.agent.BodyFields.*;
-
 /**
  * A utilization reading in percent: CPU (type 256), memory (512: instance 1 physical, 2 virtual)
  * or a memory item (513).
@@ -15,8 +13,8 @@ public class ThresholdSensor extends AlertItem {
 
 	ThresholdSensor(Properties p, String prefix, int agentVersion) {
 		super(p, prefix, agentVersion);
-		description = text(p, prefix + "description");
-		value = number(p, prefix + "value");
+		description = text("description");
+		value = number("value");
 	}
 
 	public String getDescription() {
