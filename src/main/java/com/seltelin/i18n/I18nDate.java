@@ -2,14 +2,13 @@ package com.seltelin.i18n;
 
 import java.text.DateFormat;
 import java.util.Date;
-import java.util.Locale;
 
-/** The date and time of its making, shown (toString) in the long form of the locale. */
+/** The date and time of its making, shown (toString) in the long form of the SMC's locale (LocaleKeys). */
 public class I18nDate {
 
 	private final Date date = new Date();
 
 	public String toString() {
-		return DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG, Locale.getDefault()).format(date);
+		return DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG, LocaleKeys.getInstance().getLocale()).format(date);
 	}
 }

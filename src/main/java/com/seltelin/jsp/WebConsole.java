@@ -17,7 +17,8 @@ public class WebConsole {
 		tomcat.setBaseDir(new File("target/tomcat").getAbsolutePath());
 		tomcat.setPort(port);
 		tomcat.getConnector().setProperty("address", "127.0.0.1");
-		tomcat.addWebapp("", new File("src/main/webapp").getAbsolutePath());
+		// the classes (Tomcat's and the project's) come from this class's loader, also under exec:java
+		tomcat.addWebapp("", new File("src/main/webapp").getAbsolutePath()).setParentClassLoader(WebConsole.class.getClassLoader());
 		tomcat.start();
 		return tomcat;
 	}

@@ -1,35 +1,34 @@
 package com.seltelin.jsp;
 
-import com.seltelin.b.AlertItem;
-import com.seltelin.b.AlertSet;
-import com.seltelin.b.Application;
-import com.seltelin.b.BinarySensor;
-import com.seltelin.b.ChassisReset;
-import com.seltelin.b.CpuReading;
-import com.seltelin.b.HostInfo;
-import com.seltelin.b.LabelItem;
-import com.seltelin.b.LocalSystem;
-import com.seltelin.b.LogicalDisk;
-import com.seltelin.b.LogicalSensor;
-import com.seltelin.b.MemoryModule;
-import com.seltelin.b.MemoryReading;
-import com.seltelin.b.NetworkAddress;
-import com.seltelin.b.NetworkAdapter;
-import com.seltelin.b.ProcessInfo;
-import com.seltelin.b.ProcessListReader;
-import com.seltelin.b.RaidSet;
-import com.seltelin.b.RedundancySensor;
-import com.seltelin.b.RemovableDevice;
-import com.seltelin.b.ResourceGroup;
-import com.seltelin.b.SerialPort;
-import com.seltelin.b.Sensor;
-import com.seltelin.b.ServiceControl;
-import com.seltelin.b.Slot;
-import com.seltelin.b.StorageController;
-import com.seltelin.b.StorageInventory;
-import com.seltelin.b.UsbDevice;
-import com.seltelin.d.ConnectionStatus;
-import com.seltelin.d.HealthStatus;
+import com.seltelin.agent.AlertItem;
+import com.seltelin.agent.ResourceCollection;
+import com.seltelin.agent.Application;
+import com.seltelin.agent.BinarySensor;
+import com.seltelin.agent.ChassisReset;
+import com.seltelin.agent.ThresholdSensor;
+import com.seltelin.agent.HostInfo;
+import com.seltelin.agent.LabelItem;
+import com.seltelin.agent.LocalSystem;
+import com.seltelin.agent.LogicalDisk;
+import com.seltelin.agent.LogicalSensor;
+import com.seltelin.agent.MemoryModule;
+import com.seltelin.agent.NetworkAddress;
+import com.seltelin.agent.NetworkAdapter;
+import com.seltelin.agent.ProcessInfo;
+import com.seltelin.agent.ProcessListReader;
+import com.seltelin.agent.RaidSet;
+import com.seltelin.agent.RedundancySensor;
+import com.seltelin.agent.RemovableDevice;
+import com.seltelin.agent.ResourceGroup;
+import com.seltelin.agent.SerialPort;
+import com.seltelin.agent.Sensor;
+import com.seltelin.agent.ServiceControl;
+import com.seltelin.agent.Slot;
+import com.seltelin.agent.StorageController;
+import com.seltelin.agent.StorageInventory;
+import com.seltelin.agent.UsbDevice;
+import com.seltelin.health.ConnectionStatus;
+import com.seltelin.health.HealthStatus;
 import com.seltelin.i18n.BundleFormatter;
 import com.seltelin.i18n.ModeResourceBundle;
 import com.seltelin.smc.ManagedSystem;
@@ -208,7 +207,7 @@ if (  guid != null && !"".equals(guid.trim()) && !"null".equals(guid.trim().toLo
         serverIp = smcSystem.getIpAddress();
         systemName = smcSystem.getSystemName();
         systemStatus = smcSystem.getSystemStatus();
-        systemHealth = HealthStatus.describe(systemStatus);
+        systemHealth = HealthStatus.getDescription(systemStatus);
     } catch ( ConnectException ce ) {
         smcUnavailable = true;
     } catch ( NullPointerException npe ) {
@@ -221,9 +220,9 @@ if (  guid != null && !"".equals(guid.trim()) && !"null".equals(guid.trim().toLo
 
     try {
         sysReader = new LocalSystem(serverIp);
-        systemName = sysReader.getName();
+        systemName = sysReader.getSystemName();
         systemStatus = sysReader.getSystemStatus();
-        systemHealth = HealthStatus.describe(systemStatus);
+        systemHealth = HealthStatus.getDescription(systemStatus);
     } catch ( NullPointerException npe ) {
         systemNotFound = true;
     } catch ( Exception e ) {
@@ -376,8 +375,8 @@ if ( hasRealAction ) {
     		ProcessInfo pi = null;
     		try {
     			int processId = Integer.parseInt(request.getParameter("curentProcessId"));
-    			pi = new ProcessInfo(processId);
-    			pi.endProcess(serverIp);
+    			pi = new ProcessInfo(processId, 0, (byte) 0);
+    			pi.stopProcess(serverIp);
     
     		} catch ( Exception e ) {
     			softwareErrorMsg = e.getMessage();
@@ -392,11 +391,11 @@ if ( hasRealAction ) {
     		ServiceControl scontrol = null;
     		try {
     			scontrol = new ServiceControl(request.getParameter("serviceName"));
-    			scontrol.bind(serverIp);
+    			scontrol.queryInfo(serverIp);
     			if ( startText.equals(realAction) ) {
-    				scontrol.startService(serverIp);
+    				scontrol.start(serverIp);
     			} else if ( stopText.equals(realAction) ) {
-    				scontrol.stopService(serverIp);
+    				scontrol.stop(serverIp);
     			}
     
     		} catch ( Exception e ) {
@@ -442,7 +441,7 @@ if ( systemUnreachable ) {
                 out.print(fullAppPath);
                 out.write("/images/icons/system.gif\" border=\"0\" height=\"16\" width=\"16\" align=\"absmiddle\">\r\n            &nbsp;");
                 out.write("<a href=\"javascript:selectTab(0);\" class=\"health");
-                out.print(systemMode == MANAGED_SYSTEM_MODE_REMOTE ? smcSystem.getSubsystemStatus():(int) sysReader.getSubsystemHealth() );
+                out.print(systemMode == MANAGED_SYSTEM_MODE_REMOTE ? smcSystem.getSubsystemStatus():(int) sysReader.getSubsystemStatus() );
                 out.write("\">");
                 out.print(messages.getText("admin_details_tab_system"));
                 out.write("</a>\r\n            ");
@@ -458,7 +457,7 @@ if ( systemUnreachable ) {
                 out.print(fullAppPath);
                 out.write("/images/icons/hardware.gif\" border=\"0\" height=\"16\" width=\"16\" align=\"absmiddle\">\r\n            &nbsp;");
                 out.write("<a href=\"javascript:selectTab(1);\" class=\"health");
-                out.print(systemMode == MANAGED_SYSTEM_MODE_REMOTE ? smcSystem.getServerboardStatus():(int) sysReader.getServerboardHealth() );
+                out.print(systemMode == MANAGED_SYSTEM_MODE_REMOTE ? smcSystem.getServerboardStatus():(int) sysReader.getServerboardStatus() );
                 out.write("\">");
                 out.print(messages.getText("admin_details_tab_hardware"));
                 out.write("</a>\r\n            ");
@@ -474,7 +473,7 @@ if ( systemUnreachable ) {
                 out.print(fullAppPath);
                 out.write("/images/icons/network.gif\" border=\"0\" height=\"16\" width=\"16\" align=\"absmiddle\">\r\n            &nbsp;");
                 out.write("<a href=\"javascript:selectTab(2);\" class=\"health");
-                out.print(systemMode == MANAGED_SYSTEM_MODE_REMOTE ? smcSystem.getNetworkStatus():(int) sysReader.getNetworkHealth() );
+                out.print(systemMode == MANAGED_SYSTEM_MODE_REMOTE ? smcSystem.getNetworkStatus():(int) sysReader.getNetworkStatus() );
                 out.write("\">");
                 out.print(messages.getText("admin_details_tab_network"));
                 out.write("</a>\r\n            ");
@@ -490,7 +489,7 @@ if ( systemUnreachable ) {
                 out.print(fullAppPath);
                 out.write("/images/icons/storage.gif\" border=\"0\" height=\"16\" width=\"16\" align=\"absmiddle\">\r\n           &nbsp;");
                 out.write("<a href=\"javascript:selectTab(3);\" class=\"health");
-                out.print(systemMode == MANAGED_SYSTEM_MODE_REMOTE ? smcSystem.getStorageStatus() : (int) sysReader.getStorageHealth() );
+                out.print(systemMode == MANAGED_SYSTEM_MODE_REMOTE ? smcSystem.getStorageStatus() : (int) sysReader.getStorageStatus() );
                 out.write("\">");
                 out.print(messages.getText("admin_details_tab_storage"));
                 out.write("</a>\r\n           ");
@@ -506,7 +505,7 @@ if ( systemUnreachable ) {
                 out.print(fullAppPath);
                 out.write("/images/icons/software.gif\" border=\"0\" height=\"16\" width=\"16\" align=\"absmiddle\">\r\n           &nbsp;");
                 out.write("<a href=\"javascript:selectTab(4);\" class=\"health");
-                out.print(systemMode == MANAGED_SYSTEM_MODE_REMOTE ? smcSystem.getSoftwareStatus() : (int) sysReader.getSoftwareHealth() );
+                out.print(systemMode == MANAGED_SYSTEM_MODE_REMOTE ? smcSystem.getSoftwareStatus() : (int) sysReader.getSoftwareStatus() );
                 out.write("\">");
                 out.print(messages.getText("admin_details_tab_software"));
                 out.write("</a>\r\n           ");
@@ -597,14 +596,14 @@ try {
 	powerManagementAvailable = hostInfo.supportsPowerManagement();
 	
 	machineName = hostInfo.getMachineName();
-	model2 = hostInfo.getModel();
-	manufacturer2 = hostInfo.getManufacturer();
-	osName = hostInfo.getOsName();
+	model2 = hostInfo.getMachineModel();
+	manufacturer2 = hostInfo.getMachineManufacturer();
+	osName = hostInfo.getOsVersion();
 	osRevision = hostInfo.getOsRevision();
-	osServicePack = hostInfo.getOsServicePack();
+	osServicePack = hostInfo.getOsServicePackLevel();
 	smaVersion = hostInfo.getSmaVersion();
-	osUser = hostInfo.getUser();
-	osDomain = hostInfo.getDomain();
+	osUser = hostInfo.getUsername();
+	osDomain = hostInfo.getWorkgroup();
 	osLocation = hostInfo.getLocation();
 	osFunction= hostInfo.getFunction();
 	osAssetNumber = hostInfo.getAssetNumber();
@@ -614,10 +613,10 @@ try {
 	
 	boardManufacturer = hostInfo.getBoardManufacturer();
 	boardModel = hostInfo.getBoardModel();
-	boardSerialNumber = hostInfo.getBoardSerial();
+	boardSerialNumber = hostInfo.getBoardSerialNumber();
 	sensorChips = hostInfo.getSensorChips();
 	
-	biosManufacturer = hostInfo.getBiosManufacturer();
+	biosManufacturer = hostInfo.getBiosVendor();
 	biosRevision = hostInfo.getBiosRevision();
 	biosReleaseDate = hostInfo.getBiosReleaseDate();
 	hostInfo.getSmbiosRevision();
@@ -626,39 +625,39 @@ try {
 	
 	// Get the Health Status: CPU, memory and memory items
 	int [] types = { 256, 512, 513 };
-	ArrayList groups = new AlertSet(serverIp, types).getGroups();
+	ArrayList groups = new ResourceCollection(serverIp, types).getResourceGroups();
 	for ( int j=0; j < groups.size(); j++ ) {
 		ResourceGroup mg = (ResourceGroup) groups.get(j);
-		ArrayList items = mg.getItems();
+		ArrayList items = mg.getInstances();
 		for ( int i=0; i < items.size(); i++ ) {
 			switch ( mg.getType() ) {
 			
 				case 256: {
-					CpuReading cpu = (CpuReading) items.get(i);
+					ThresholdSensor cpu = (ThresholdSensor) items.get(i);
 					utilization = cpu.getValue();
 					processorHealth = cpu.getHealth();
 					break;
 				}
 	
 				case 512: {
-					MemoryReading memory = (MemoryReading) items.get(i);
+					ThresholdSensor memory = (ThresholdSensor) items.get(i);
 					physicalMemoryUtilization = memory.getValue();
-					if ( memory.getKind() == 1 ) {
+					if ( memory.getInstanceId() == 1 ) {
 						physicalMemoryHealth = memory.getHealth();
 					}
-					if ( memory.getKind() == 2 ) {
+					if ( memory.getInstanceId() == 2 ) {
 						virtualMemoryHealth = memory.getHealth();
 					}
 					break;
 				}
 				
 				case 513: {
-					MemoryReading memory = (MemoryReading) items.get(i);
+					ThresholdSensor memory = (ThresholdSensor) items.get(i);
 					String trClass = "health" + memory.getHealth();
 					memoryDetails += "<tr class='" + trClass + "'>\n" +
-						"<td class='indent' colspan='3'>" + memory.getName() + "</td>\n" +
+						"<td class='indent' colspan='3'>" + memory.getDescription() + "</td>\n" +
 						"<td class='alignRight'>" + memory.getValue() + "</td>\n" +
-						"<td class='alignRight'>" + memory.getPeriod() + " " + messages.getText("admin_unit_hour") + "</td>\n" +
+						"<td class='alignRight'>" + memory.getSamplePeriod() + " " + messages.getText("admin_unit_hour") + "</td>\n" +
 						"</tr>\n";
 					break;
 				}
@@ -677,51 +676,51 @@ try {
 		"</tr>" + memoryDetails + "</table><br>";
 	}
 	processorModel = hostInfo.getProcessorModel();
-	logicalProcessors = hostInfo.getLogicalProcessorCount() + "";
+	logicalProcessors = hostInfo.getLogicalCpuCount() + "";
 	processorManufacturer = hostInfo.getProcessorManufacturer();
-	processorSpeed = hostInfo.getCpuSpeed() + "";
-	physicalMemoryTotal = hostInfo.getTotalMemoryMb();
-	physicalMemoryAvailable = hostInfo.getFreeMemoryMb();
+	processorSpeed = hostInfo.getProcessorClockSpeed() + "";
+	physicalMemoryTotal = hostInfo.getTotalPhysicalMemory();
+	physicalMemoryAvailable = hostInfo.getAvailablePhysicalMemory();
 	physicalMemoryInUse = physicalMemoryTotal - physicalMemoryAvailable;
 	if ( physicalMemoryTotal != 0 ) {
 		physicalMemoryUtilization = MathUtil.round(((double)physicalMemoryInUse / physicalMemoryTotal)*100, 2);
 	}
 	
-	virtualMemoryTotal = hostInfo.getVirtualTotalMb();
-	virtualMemoryAvailable = hostInfo.getVirtualFreeMb();
+	virtualMemoryTotal = hostInfo.getTotalVirtualMemory();
+	virtualMemoryAvailable = hostInfo.getAvailableVirtualMemory();
 	virtualMemoryInUse = virtualMemoryTotal - virtualMemoryAvailable;
 	if ( virtualMemoryTotal != 0 ) {
 		virtualMemoryUtilization = MathUtil.round(((double)virtualMemoryInUse / virtualMemoryTotal)*100, 2);
 		virtualMemoryReported = true;
 	}
 	
-	pageFileSize = hostInfo.getPageFileTotalMb();
-	pageFileAvailable = hostInfo.getPageFileFreeMb();
+	pageFileSize = hostInfo.getPageFileSize();
+	pageFileAvailable = hostInfo.getPageFileAvailable();
 	pageFileInUse = pageFileSize - pageFileAvailable;
 	if ( pageFileSize != 0 ) {
 		pageFileUtilization = MathUtil.round(((double)pageFileInUse / pageFileSize)*100, 2);
 	}
 	
-	maximumMemorySupported = hostInfo.getMaxMemoryMb();
-	numMemorySlots = hostInfo.getMemorySlots();
+	maximumMemorySupported = hostInfo.getMaxMemoryCapacity();
+	numMemorySlots = hostInfo.getMaxMemorySlots();
 	
 	boardManufacturer = hostInfo.getBoardManufacturer();
 	boardModel = hostInfo.getBoardModel();
-	boardSerialNumber = hostInfo.getBoardSerial();
-	hostInfo.getBiosManufacturer();
+	boardSerialNumber = hostInfo.getBoardSerialNumber();
+	hostInfo.getBiosVendor();
 	biosRevision = hostInfo.getBiosRevision();
 	biosReleaseDate = hostInfo.getBiosReleaseDate();
 	smBiosRevision = hostInfo.getSmbiosRevision();
 	hostInfo.getProcessorManufacturer();
 	hostInfo.getProcessorModel();
-	hostInfo.getCpuSpeed();
+	hostInfo.getProcessorClockSpeed();
 	
-	adapter = hostInfo.getDisplayAdapterName();
-	driver = hostInfo.getDisplayDriver();
-	adapterModel = hostInfo.getDisplayModel();
-	displayAdapterMemory = hostInfo.getDisplayMemoryMb();
+	adapter = hostInfo.getVideoDescription();
+	driver = hostInfo.getVideoDriver();
+	adapterModel = hostInfo.getVideoModel();
+	displayAdapterMemory = hostInfo.getVideoMemory();
 	monitorName = hostInfo.getMonitorName();
-	monitorSerial = hostInfo.getMonitorSerial();
+	monitorSerial = hostInfo.getMonitorSerialNumber();
 	if ( !( adapter.equals("") && adapterModel.equals("") ) ) {
 		displayAdapatorAvailable = true;
 	}
@@ -761,7 +760,7 @@ try {
 					"font-size: 12px; " +
 					"padding-left:5px; " +
 					"padding-right: 5px;' nowrap>" + 
-					memory.getDeviceLocator() + 
+					memory.getLocation() + 
 			"</td>\n" +
 			"<td style='white-space: nowrap;'><img src='" + fullAppPath + "/images/clear.gif' width='1' border='0'></td>" +
 			"<td width='" + columnWidthBundle.getString("cw_details_memory_2") + "' " + 
@@ -770,7 +769,7 @@ try {
 					"font-size: 12px; " +
 					"padding-left:5px; " +
 					"padding-right: 5px;'>" + 
-					memory.getBankLabel() + locatorId2 + 
+					memory.getLabel() + locatorId2 + 
 			"</td>\n" +
 			"<td style='white-space: nowrap;'><img src='" + fullAppPath + "/images/clear.gif' width='1' border='0'></td>" +
 			"<td width='" + columnWidthBundle.getString("cw_details_memory_3") + "' " + 
@@ -849,7 +848,7 @@ try {
 					"font-size: 12px; " +
 					"padding-left:5px; " +
 					"padding-right: 5px;'>" +
-					slot.getId() + 
+					slot.getName() + 
 			"</td>" + 
 			"<td style='white-space: nowrap;'><img src='" + fullAppPath + "/images/clear.gif' width='1' border='0'></td>" +
 			"<td width='" + columnWidthBundle.getString("cw_details_slot_2") + "' " + 
@@ -869,7 +868,7 @@ try {
 					"font-size: 12px; " +
 					"padding-left:5px; " +
 					"padding-right: 5px;' nowrap>" + 
-					slot.getStatus() + 
+					slot.getCurrentUse() + 
 			"</td>" +
 			"</tr>" +
 			"");
@@ -881,7 +880,7 @@ try {
 
 StringBuffer usbDetailsBuff = new StringBuffer();
 try {
-	ArrayList usb = hostInfo.getUsbDevices();
+	ArrayList usb = hostInfo.getUsbPorts();
 	int numUsbPorts = usb.size();
 	if ( numUsbPorts > 0 ) {
 		usbAvailable = true;
@@ -1828,11 +1827,11 @@ int [] sensorTypes = { 5, 4, 1, 2, 9 };
 
 try {
     ArrayList sensors;
-    ArrayList groups = new AlertSet(serverIp, sensorTypes).getGroups();
+    ArrayList groups = new ResourceCollection(serverIp, sensorTypes).getResourceGroups();
 	int sensorGroupType=-1;
     for ( int i=0; i < groups.size(); i++ ) {
 	    ResourceGroup mg = (ResourceGroup) groups.get(i);
-        sensors = mg.getItems();
+        sensors = mg.getInstances();
         if ( sensors.size() > 0 ) {
             if ( mg.getType() != sensorGroupType ) { // a new sensor type starts a new section
 				if(sensorGroupType!=-1) {
@@ -1841,7 +1840,7 @@ try {
 				}
                 sensorGroupType = mg.getType();
                 hardwareSensorDetails +="<tr>\n"
-                                       +"   <td class='hardwareSectionHeading' colspan='3'><img src='" + fullAppPath + "/images/icons/resources/resource_" + mg.getType() + ".gif' width='20' height='20' border='0'>&nbsp;" + mg.getName() + "</td>"
+                                       +"   <td class='hardwareSectionHeading' colspan='3'><img src='" + fullAppPath + "/images/icons/resources/resource_" + mg.getType() + ".gif' width='20' height='20' border='0'>&nbsp;" + mg.getTypeDescription() + "</td>"
                                        +"</tr>";
             }
             for ( int j=0; j < sensors.size(); j++ ) {
@@ -1853,11 +1852,11 @@ try {
                 switch ( mg.getType() ) {
                     case 1: {
                         Sensor sensor = (Sensor) sensorItem;
-                        sensorName = sensor.getName();
+                        sensorName = sensor.getDescription();
                         double doubleValue;
                         double fahrenheitValue;
-                        if ( sensor.getReading(7)!= null ) {
-                            doubleValue = (sensor.getReading(7)).doubleValue();
+                        if ( sensor.getValue(7)!= null ) {
+                            doubleValue = (sensor.getValue(7)).doubleValue();
                             fahrenheitValue = MathUtil.toFahrenheit(doubleValue);
                             sensorReading += doubleValue + "&deg;C (" + MathUtil.round(fahrenheitValue, 1) + "&deg;F)";
                         }
@@ -1866,9 +1865,9 @@ try {
                 
                     case 2: {
                         Sensor sensor = (Sensor) sensorItem;
-                        sensorName = sensor.getName();
-                        if ( sensor.getReading(7)!= null ) {
-                            double dValue = (sensor.getReading(7)).doubleValue();
+                        sensorName = sensor.getDescription();
+                        if ( sensor.getValue(7)!= null ) {
+                            double dValue = (sensor.getValue(7)).doubleValue();
                             sensorReading += MathUtil.round(dValue/1000, 3) + " v";
                         }
                         break;
@@ -1876,9 +1875,9 @@ try {
                 
                     case 4: {
                         Sensor sensor = (Sensor) sensorItem;
-                        sensorName = sensor.getName();
-                        if ( sensor.getReading(7)!= null ) {
-                            int iValue = sensor.getReading(7);
+                        sensorName = sensor.getDescription();
+                        if ( sensor.getValue(7)!= null ) {
+                            int iValue = sensor.getValue(7);
                             sensorReading += iValue + " " + messages.getText("admin_unit_fan");
                         }
                         break;
@@ -1886,9 +1885,9 @@ try {
                 
                     case 5: {
                         Sensor sensor = (Sensor) sensorItem;
-                        sensorName = sensor.getName();
-                        if ( sensor.getReading(7)!= null ) {
-                            double dValue = (sensor.getReading(7)).doubleValue();
+                        sensorName = sensor.getDescription();
+                        if ( sensor.getValue(7)!= null ) {
+                            double dValue = (sensor.getValue(7)).doubleValue();
                             if ( dValue == 0.0 ) {
                                 sensorReading += " &nbsp; " + messages.getText("admin_details_hardware_closed");
                             } else {
@@ -1900,8 +1899,8 @@ try {
                 
                     case 9: {
                         RedundancySensor sensor = (RedundancySensor) sensorItem;
-                        sensorName = sensor.getName();
-                        double dValue = (sensor.getReading(7)).doubleValue();
+                        sensorName = sensor.getDescription();
+                        double dValue = (sensor.getValue(7)).doubleValue();
                         if ( dValue == 0.0 ) {
                             sensorReading += " &nbsp; " + messages.getText("admin_details_hardware_redundancy_lost_no");
                         } else {
@@ -1931,11 +1930,11 @@ try {
                 hardwareSensorDetails +="<tr>"
                                        +"   <td class='hardwareLabel'>" + sensorName + "</td>"
                                        +"   <td class='health" + sensorItem.getHealth() + " hardwareValue number'>" + sensorReading + "</td>"
-                                       +"   <td class='health" + sensorItem.getHealth() + " hardwareValue'>" + HealthStatus.describe(sensorItem.getHealth()) + ((!"".equals(sensorHealth)) ? " (" + sensorHealth + ")" : "") + "</td>"
+                                       +"   <td class='health" + sensorItem.getHealth() + " hardwareValue'>" + HealthStatus.getDescription(sensorItem.getHealth()) + ((!"".equals(sensorHealth)) ? " (" + sensorHealth + ")" : "") + "</td>"
                                        +"</tr>";
                 if ( sensorItem instanceof BinarySensor ) {
                     hardwareSensorDetails +="<tr><td style='padding-left: 0px;' colspan=3'>"
-                                          + "<input type='hidden' name='chassisSensorId' value='" + sensorItem.getSensorId() + "'>"
+                                          + "<input type='hidden' name='chassisSensorId' value='" + sensorItem.getInstanceId() + "'>"
                                           + "<input type='submit' name='sumbitAction' value='" + btnResetChassis + "' class='btn'  onClick='setAction(this);'>"
                                           + "</td>"
                                           +"</tr>";
@@ -1985,9 +1984,9 @@ StringBuffer networkDetailsBuff = new StringBuffer();
 // Collect the adapters from the different sensor groups
 ArrayList adapters = new ArrayList();
 try {
-    ArrayList groups = new AlertSet(serverIp, 1792).getGroups();
+    ArrayList groups = new ResourceCollection(serverIp, 1792).getResourceGroups();
     for ( int i=0; i < groups.size(); i++ ) {
-        ArrayList sensors = ((ResourceGroup) groups.get(i)).getItems();
+        ArrayList sensors = ((ResourceGroup) groups.get(i)).getInstances();
         for ( int j=0; j < sensors.size(); j++ ) {
             adapters.add((NetworkAdapter) sensors.get(j));
         }
@@ -2012,7 +2011,7 @@ try {
 	for ( int i=0; i< adapters.size(); i++ ) {
 		NetworkAdapter r = (NetworkAdapter) adapters.get(i);
 		int health = new Byte(r.getHealth()).intValue();
-		networkDetailsBuff.append("<td class='networkValue health" + health + "'>" + r.getDescription() + "</td>");
+		networkDetailsBuff.append("<td class='networkValue health" + health + "'>" + r.getAdapterDescription() + "</td>");
 	}
 	networkDetailsBuff.append("</tr>");
 	
@@ -2020,7 +2019,7 @@ try {
 	for ( int i=0; i< adapters.size(); i++ ) {
 		NetworkAdapter r = (NetworkAdapter) adapters.get(i);
 		int health = new Byte(r.getHealth()).intValue();
-		networkDetailsBuff.append("<td class='networkValue health" + health + "'>" + ConnectionStatus.describe(r.isEnabled()) + "</td>");
+		networkDetailsBuff.append("<td class='networkValue health" + health + "'>" + ConnectionStatus.describe(r.getOperStatus()) + "</td>");
 	}
 	networkDetailsBuff.append("</tr>");
 	
@@ -2029,7 +2028,7 @@ try {
 		NetworkAdapter r = (NetworkAdapter) adapters.get(i);
 		int health = new Byte(r.getHealth()).intValue();
 		String dhcpText = messages.getText("admin_details_network_yes");
-		if ( !r.isDhcpEnabled() ) {
+		if ( !r.isDhcp() ) {
 			dhcpText = messages.getText("admin_details_network_no");
 		}
 		networkDetailsBuff.append("<td class='networkValue health" + health + "'>" + dhcpText + "</td>");
@@ -2040,7 +2039,7 @@ try {
 	for ( int i=0; i< adapters.size(); i++ ) {
 		NetworkAdapter r = (NetworkAdapter) adapters.get(i);
 		int health = new Byte(r.getHealth()).intValue();
-		ArrayList addrs = r.getAddresses();
+		ArrayList addrs = r.getIpv4Addresses();
 		networkDetailsBuff.append("<td class='networkValue health" + health + "'>");
 		for ( int x=0; x<addrs.size(); x++ ) {
 			NetworkAddress addr = (NetworkAddress) addrs.get(x);
@@ -2054,12 +2053,12 @@ try {
 	for ( int i=0; i< adapters.size(); i++ ) {
 		NetworkAdapter r = (NetworkAdapter) adapters.get(i);
 		int health = new Byte(r.getHealth()).intValue();
-		ArrayList addrs = r.getAddresses();
+		ArrayList addrs = r.getIpv4Addresses();
 		networkDetailsBuff.append("<td class='networkValue health" + health + "'>");
 		for ( int x=0; x<addrs.size(); x++ ) {
 			NetworkAddress addr = (NetworkAddress) addrs.get(x);
-			if ( ! "".equals((addr.getSubnetMask()).trim()) ) {
-				networkDetailsBuff.append(addr.getSubnetMask() + "<br>");
+			if ( ! "".equals((addr.getMask()).trim()) ) {
+				networkDetailsBuff.append(addr.getMask() + "<br>");
 			}
 		}
 		networkDetailsBuff.append("</td>");
@@ -2070,7 +2069,7 @@ try {
 	for ( int i=0; i< adapters.size(); i++ ) {
 		NetworkAdapter r = (NetworkAdapter) adapters.get(i);
 		int health = new Byte(r.getHealth()).intValue();
-		ArrayList addrs = r.getGateways();
+		ArrayList addrs = r.getGatewayAddresses();
 		networkDetailsBuff.append("<td class='networkValue health" + health + "'>");
 		for ( int x=0; x<addrs.size(); x++ ) {
 			NetworkAddress addr = (NetworkAddress) addrs.get(x);
@@ -2084,7 +2083,7 @@ try {
 	for ( int i=0; i< adapters.size(); i++ ) {
 		NetworkAdapter r = (NetworkAdapter) adapters.get(i);
 		int health = new Byte(r.getHealth()).intValue();
-		ArrayList addrs = r.getDnsServers();
+		ArrayList addrs = r.getDnsAddresses();
 		networkDetailsBuff.append("<td class='networkValue health" + health + "'>");
 		for ( int x=0; x<addrs.size(); x++ ) {
 			NetworkAddress addr = (NetworkAddress) addrs.get(x);
@@ -2114,7 +2113,7 @@ try {
 	for ( int i=0; i< adapters.size(); i++ ) {
 		NetworkAdapter r = (NetworkAdapter) adapters.get(i);
 		int health = new Byte(r.getHealth()).intValue();
-		networkDetailsBuff.append("<td class='networkValue health" + health + "'>" + r.getBytesReceived() + " " + messages.getText("admin_unit_bytes") + "</td>");
+		networkDetailsBuff.append("<td class='networkValue health" + health + "'>" + r.getInBytes() + " " + messages.getText("admin_unit_bytes") + "</td>");
 	}
 	networkDetailsBuff.append("</tr>");
 	
@@ -2122,7 +2121,7 @@ try {
 	for ( int i=0; i< adapters.size(); i++ ) {
 		NetworkAdapter r = (NetworkAdapter) adapters.get(i);
 		int health = new Byte(r.getHealth()).intValue();
-		networkDetailsBuff.append("<td class='networkValue health" + health + "'>" + r.getBytesSent() + " " + messages.getText("admin_unit_bytes") + "</td>");
+		networkDetailsBuff.append("<td class='networkValue health" + health + "'>" + r.getOutBytes() + " " + messages.getText("admin_unit_bytes") + "</td>");
 	}
 	networkDetailsBuff.append("</tr>");
 	
@@ -2130,7 +2129,7 @@ try {
 	for ( int i=0; i< adapters.size(); i++ ) {
 		NetworkAdapter r = (NetworkAdapter) adapters.get(i);
 		int health = new Byte(r.getHealth()).intValue();
-		networkDetailsBuff.append("<td class='networkValue health" + health + "'>" + r.getSendUtilization() + " " + messages.getText("admin_unit_percent") + "</td>");
+		networkDetailsBuff.append("<td class='networkValue health" + health + "'>" + r.getOutUtilization() + " " + messages.getText("admin_unit_percent") + "</td>");
 	}
 	networkDetailsBuff.append("</tr>");
 	
@@ -2138,7 +2137,7 @@ try {
 	for ( int i=0; i< adapters.size(); i++ ) {
 		NetworkAdapter r = (NetworkAdapter) adapters.get(i);
 		int health = new Byte(r.getHealth()).intValue();
-		networkDetailsBuff.append("<td class='networkValue health" + health + "'>" + r.getReceiveUtilization() + " " + messages.getText("admin_unit_percent") + "</td>");
+		networkDetailsBuff.append("<td class='networkValue health" + health + "'>" + r.getInUtilization() + " " + messages.getText("admin_unit_percent") + "</td>");
 	}
 	networkDetailsBuff.append("</tr>");
 } catch ( Exception e ) {
@@ -2170,10 +2169,10 @@ LogicalSensor physicalSensor = null;
 // Physical disks, logical disks and RAID controllers
 int [] storageTypes = { 1280, 1024, 2048 };
 try {
-	ArrayList groups = new AlertSet(serverIp, storageTypes).getGroups();
+	ArrayList groups = new ResourceCollection(serverIp, storageTypes).getResourceGroups();
 	for ( int i=0; i < groups.size(); i++ ) {
 		ResourceGroup mg = (ResourceGroup) groups.get(i);
-		ArrayList items = mg.getItems();
+		ArrayList items = mg.getInstances();
 		for ( int j=0; j < items.size(); j++ ) {
 			String bgcolor = "";
 			if ( j%2 == 0 ) {
@@ -2254,7 +2253,7 @@ try {
 								"font-size: 12px; " +
 								"padding-left:5px; " +
 								"padding-right: 5px;'>" + 
-								LogicalDisk.formatSize(physicalSensor.getSizeBytes()) + 
+								LogicalDisk.formatSize(physicalSensor.getSize()) + 
 						"</td>\n" +
 						"</tr>\n" +
 						"");
@@ -2272,7 +2271,7 @@ try {
 						"<tr class='health" + lHealth + " '>" +
 						"   <td width='" + columnWidthBundle.getString("cw_details_logical_disk_1") + "' class='storageValue alignLeft' " + 
 							"style='background-color: " + bgcolor + "; font-size: 12px;  padding-left:5px; padding-right: 5px;'>" + 
-							"<img src='images/icons/storage/drive_" + logicalSensor.getDriveType() + ".gif' class='icon'>" + " (" + logicalSensor.getDriveLetter() + ") " + logicalSensor.getVolumeName() + 
+							"<img src='images/icons/storage/drive_" + logicalSensor.getDriveType() + ".gif' class='icon'>" + " (" + logicalSensor.getDeviceId() + ") " + logicalSensor.getVolumeName() + 
 						"</td>\n" +
 						"   <td style='white-space: nowrap;'><img src='" + fullAppPath + "/images/clear.gif' width='1' border='0'></td>" + 
 						
@@ -2281,7 +2280,7 @@ try {
 								"font-size: 12px; "+
 								"padding-left:5px; " + 
 								"padding-right: 5px;'>" + 
-								logicalSensor.getFileSystem() + 
+								logicalSensor.getFileSystemType() + 
 						"</td>\n" +
 						"   <td style='white-space: nowrap;'><img src='" + fullAppPath + "/images/clear.gif' width='1' border='0'></td>" + 
 						
@@ -2290,7 +2289,7 @@ try {
 								"font-size: 12px; " + 
 								"padding-left:5px; " + 
 								"padding-right: 5px;'>" + 
-								LogicalDisk.formatSize(logicalSensor.getTotalSize()) +
+								LogicalDisk.formatSize(logicalSensor.getTotalCapacity()) +
 						"</td>\n" +
 						"   <td style='white-space: nowrap;'><img src='" + fullAppPath + "/images/clear.gif' width='1' border='0'></td>" +
 						
@@ -2299,7 +2298,7 @@ try {
 								"font-size: 12px; " + 
 								"padding-left:5px; " + 
 								"padding-right: 5px;'>" + 
-								LogicalDisk.formatSize(logicalSensor.getFreeSpace()) + 
+								LogicalDisk.formatSize(logicalSensor.getAvailableCapacity()) + 
 						"</td>\n" +
 						"   <td style='white-space: nowrap;'><img src='" + fullAppPath + "/images/clear.gif' width='1' border='0'></td>" +
 						
@@ -2308,7 +2307,7 @@ try {
 								"font-size: 12px; " + 
 								"padding-left:5px; " + 
 								"padding-right: 5px;'>" + 
-								LogicalDisk.formatSize(logicalSensor.getUsedSpace()) + 
+								LogicalDisk.formatSize(logicalSensor.getUsedCapacity()) + 
 						"</td>\n" +
 						"   <td style='white-space: nowrap;'><img src='" + fullAppPath + "/images/clear.gif' width='1' border='0'></td>" +
 						
@@ -2334,7 +2333,7 @@ try {
 					
 					// Show the link to the details page only for remote system otherwise leave it plain text
 					String controllerLabel = 
-						"<a href='raid_details.jsp?" + queryString + "&instanceId=" + controller.getInstanceId() + "' class='health" + controller.getHealth() + "'>" + controller.getName() + "</a>";
+						"<a href='raid_details.jsp?" + queryString + "&instanceId=" + controller.getInstanceId() + "' class='health" + controller.getHealth() + "'>" + controller.getModel() + "</a>";
 					if ( systemMode == MANAGED_SYSTEM_MODE_REMOTE) {
 						raidDetailsBuff.append("<tr class='alignTop'>" + 
 							"   <td width='" + columnWidthBundle.getString("cw_details_raid_1") + "' class='health" + cHealth + " storageValue alignLeft' " + 
@@ -2343,7 +2342,7 @@ try {
 					} else {
 						raidDetailsBuff.append("<tr class='alignTop'>" + 
 							"   <td width='" + columnWidthBundle.getString("cw_details_raid_1") + "' class='health storageValue alignLeft' " + 
-							"style='background-color: " + bgcolor + "; color: gray; font-size: 12px;  padding-left:5px; padding-right: 5px;'><img src='images/icons/raid_controller.gif' class='icon'>" + controller.getName() + "</td>\n" +
+							"style='background-color: " + bgcolor + "; color: gray; font-size: 12px;  padding-left:5px; padding-right: 5px;'><img src='images/icons/raid_controller.gif' class='icon'>" + controller.getModel() + "</td>\n" +
 							"   <td style='white-space: nowrap;'><img src='" + fullAppPath + "/images/clear.gif' width='1' border='0'></td>"); 
 					}
 					String raidSetId = "";
@@ -2351,23 +2350,23 @@ try {
 					String raidLevel = "";
 					String raidTotalCapacity = "";
 					String raidPhysicalDrivesPerSet = "";
-					ArrayList raidSets = controller.getRaidSets();
+					ArrayList raidSets = controller.getLogicalDrives();
 					for ( int k=0; k < raidSets.size(); k++ ) {
 						RaidSet raidSetInfo = (RaidSet) raidSets.get(k);
 						int h = raidSetInfo.getHealth();
-						String statusString = raidSetInfo.describeStatus(raidSetInfo.getStatusCode());
-						if ( raidSetInfo.getRebuildPercent() != 100 ) {
-							statusString = "Rebuild " + raidSetInfo.getRebuildPercent() + "%";
+						String statusString = raidSetInfo.getStatusDescription(raidSetInfo.getStatus());
+						if ( raidSetInfo.getBuildPercent() != 100 ) {
+							statusString = "Rebuild " + raidSetInfo.getBuildPercent() + "%";
 						} else if ( raidSetInfo.getInitPercent() != 100 ) {
 							statusString = "Init " + raidSetInfo.getInitPercent() + "%";
-						} else if ( raidSetInfo.getConsistencyPercent() != 100 ) {
-							statusString = "Con Check " + raidSetInfo.getConsistencyPercent() + "%";
+						} else if ( raidSetInfo.getConsistencyCheckPercent() != 100 ) {
+							statusString = "Con Check " + raidSetInfo.getConsistencyCheckPercent() + "%";
 						}
 						raidSetId += "<div class='health" + h + " raidLineHeight'><img src='images/icons/raid_set.gif' class='icon'> " + k + "</div>";
 						raidSetStatus += "<div class='health" + h + " raidLineHeight'>" + statusString + "<div>";
-						raidLevel += "<div class='raidLineHeight'><span  class='health" + h + "'>" + raidSetInfo.getLevel() + "</span><br></div>";
+						raidLevel += "<div class='raidLineHeight'><span  class='health" + h + "'>" + raidSetInfo.getRaidLevelDescription() + "</span><br></div>";
 						raidTotalCapacity += "<div class='raidLineHeight'><span  class='health" + h + "'>" + LogicalDisk.formatSize(raidSetInfo.getCapacity()) + "</span><br></div>";
-						raidPhysicalDrivesPerSet += "<div class='raidLineHeight'><span  class='health" + h + "'>" + raidSetInfo.getPhysicalDriveCount() + "</span><br></div>";
+						raidPhysicalDrivesPerSet += "<div class='raidLineHeight'><span  class='health" + h + "'>" + raidSetInfo.getDiskCount() + "</span><br></div>";
 					}
 					
 					raidDetailsBuff.append(
@@ -2920,7 +2919,7 @@ try {
                                                 + "font-size: 12px; "
                                                 + "padding-left:5px; "
                                                 + "padding-right: 5px;'>"
-                                                + app.getName()
+                                                + app.getDescription()
                         + "</td>"
                         + "<td style='white-space: nowrap;'><img src='" + fullAppPath + "/images/clear.gif' width='1' border='0'></td>" 
                         
@@ -3088,7 +3087,7 @@ try {
 												+ "style='background-color: " + bgcolor + "; "
 												+ "color: black; "
 												+ "font-size: 12px;'>"
-												+ "<input type='radio' name='serviceName' value='" + service.getName() + "' onClick='setServiceForm(this, \"" + service.getStartupType() + "\", \"" + service.getStatus() + "\", \"" + FormUtil.escape(service.getDescription()) + "\");' " + FormUtil.disabledAttribute(disabledServiceProcess) + ">"
+												+ "<input type='radio' name='serviceName' value='" + service.getName() + "' onClick='setServiceForm(this, \"" + service.getStartType() + "\", \"" + service.getState() + "\", \"" + FormUtil.escape(service.getDescription()) + "\");' " + FormUtil.disabledAttribute(disabledServiceProcess) + ">"
 						+ "</td>"
 						+ "<td width='" + columnWidthBundle.getString("cw_details_services_2") + "' "
 												+ "style='background-color: " + bgcolor + "; "
@@ -3107,7 +3106,7 @@ try {
 												+ "font-size: 12px; "
 												+ "padding-left:5px; "
 												+ "padding-right: 5px;' nowrap>"
-												+ service.getStartupType()
+												+ service.getStartType()
 						+ "</td>"
 						+ "<td style='white-space: nowrap;'><img src='" + fullAppPath + "/images/clear.gif' width='1' border='0'></td>" 
 						
@@ -3117,7 +3116,7 @@ try {
 												+ "font-size: 12px; "
 												+ "padding-left:5px; "
 												+ "padding-right: 5px;' nowrap>"
-												+ service.getStatus()
+												+ service.getState()
 						+ "</td>"
 						+ "</tr>"
 						+ "\n");
@@ -3127,7 +3126,7 @@ try {
                                                 + "style='background-color: " + bgcolor + "; "
                                                 + "color: black; "
                                                 + "font-size: 12px;'>"
-                                                + "<input type='radio' name='serviceName' value='" + service.getName() + "' onClick='setServiceForm(this, \"" + service.getStartupType() + "\", \"" + service.getStatus() + "\", \"" + FormUtil.escape(service.getDescription()) + "\");' " + FormUtil.disabledAttribute(true) + ">"
+                                                + "<input type='radio' name='serviceName' value='" + service.getName() + "' onClick='setServiceForm(this, \"" + service.getStartType() + "\", \"" + service.getState() + "\", \"" + FormUtil.escape(service.getDescription()) + "\");' " + FormUtil.disabledAttribute(true) + ">"
                         + "</td>"
                         + "<td width='" + columnWidthBundle.getString("cw_details_services_2") + "' "
                                                 + "style='background-color: " + bgcolor + "; "
@@ -3146,7 +3145,7 @@ try {
                                                 + "font-size: 12px; "
                                                 + "padding-left:5px; "
                                                 + "padding-right: 5px;' nowrap>"
-                                                + service.getStartupType()
+                                                + service.getStartType()
                         + "</td>"
                         + "<td style='white-space: nowrap;'><img src='" + fullAppPath + "/images/clear.gif' width='1' border='0'></td>" 
                         
@@ -3156,7 +3155,7 @@ try {
                                                 + "font-size: 12px; "
                                                 + "padding-left:5px; "
                                                 + "padding-right: 5px;' nowrap>"
-                                                + service.getStatus()
+                                                + service.getState()
                         + "</td>"
                         + "</tr>"
                         + "\n");

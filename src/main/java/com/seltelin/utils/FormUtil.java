@@ -16,4 +16,56 @@ public class FormUtil {
 		}
 		return true;
 	}
+
+	/** Text for an HTML attribute value or content: &amp; &lt; &gt; &quot; &#39; escaped; null stays null. */
+	public static String escapeHtml(String text) {
+		if (text == null) {
+			return null;
+		}
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
+	}
+
+	/** A form field's value for HTML, null as empty. */
+	public static String escape(String value) {
+		return value == null ? "" : escapeHtml(value);
+	}
+
+	/** Text for inside a JavaScript string literal in a script element. */
+	public static String escapeChars(String text) {
+		return text.replace("\\", "\\\\").replace("\"", "\\\"").replace("'", "\\'").replace("\n", "\\n")
+				.replace("\r", "\\r").replace("<", "\\u003c");
+	}
+
+	/** Text as HTML content, line breaks as br. */
+	public static String toHtml(String text) {
+		return escape(text).replace("\n", "<br>");
+	}
+
+	/** An element id (letters, digits, _) standing for the text: any other character becomes _ and its hex code. */
+	public static String toElementId(String text) {
+		StringBuffer id = new StringBuffer();
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			if (c < 128 && Character.isLetterOrDigit(c)) {
+				id.append(c);
+			} else {
+				id.append('_').append(Integer.toHexString(c)).append('_');
+			}
+		}
+		return id.toString();
+	}
+
+	/** An element id for a GUID: its hex digits. */
+	public static String toElementId(byte[] guid) {
+		StringBuffer id = new StringBuffer();
+		for (int i = 0; i < guid.length; i++) {
+			id.append(Integer.toHexString((guid[i] & 0xff) | 0x100).substring(1));
+		}
+		return id.toString();
+	}
+
+	/** The disabled attribute of a form field when disabled, else nothing. */
+	public static String disabledAttribute(boolean disabled) {
+		return disabled ? "disabled" : "";
+	}
 }
