@@ -402,6 +402,7 @@ public class managed_systems_jsp extends HttpJspBase
             // logged in then forward them to the login page.
             if (doSessionCheck && (session.getAttribute("username") == null || "".equals(((String) session.getAttribute("username")).trim()))){
                 application.getRequestDispatcher("/login.jsp").forward(request, response);
+                return;
             }
 
             // loginCheck.jsp end!

@@ -135,6 +135,8 @@ public class WebConsoleTest {
 		assertTrue(http(session + "; stateFilterCookie=12", "/managed_systems.jsp").contains("<option value=\"12\" selected>Critical</option>"));
 
 		SmcTestServer.smc.updateSystemDetails(system("000100000000000000000000000000d1", "DEL-01", "127.0.0.58", 6));
+		assertTrue(http(null, "/managed_systems.jsp", "realAction", "Delete", "guid", "000100000000000000000000000000d1").contains("name=\"password\""));
+		assertNotNull(SmcTestServer.smc.getManagedSystem("000100000000000000000000000000d1"));
 		page = http(session, "/managed_systems.jsp", "realAction", "Delete", "guid", "000100000000000000000000000000d1");
 		assertNull(SmcTestServer.smc.getManagedSystem("000100000000000000000000000000d1"));
 		assertTrue(page.contains("<li>Last updated via Delete: <i>"));
