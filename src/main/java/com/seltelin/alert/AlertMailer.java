@@ -24,8 +24,15 @@ public class AlertMailer {
 
 	public void send(String text) {
 		EventCategory pet = matrix.getPetEvents();
-		String[] to = { pet.isMail1() ? matrix.getEmail1Address() : "", pet.isMail2() ? matrix.getEmail2Address() : "",
-				pet.isShortMail1() ? matrix.getPager1() : "", pet.isShortMail2() ? matrix.getPager2() : "" };
+		mail(matrix, text, new String[] { pet.isMail1() ? matrix.getEmail1Address() : "", pet.isMail2() ? matrix.getEmail2Address() : "",
+				pet.isShortMail1() ? matrix.getPager1() : "", pet.isShortMail2() ? matrix.getPager2() : "" });
+	}
+
+	/**
+	 * Mails the text to each address of to that is not empty, with the
+	 * matrix's mail settings; returns the mailer so set up.
+	 */
+	public static MailSender mail(SmcAlertMatrix matrix, String text, String[] to) {
 		MailSender mailer = new MailSender();
 		mailer.setServer(matrix.getEmailServer());
 		mailer.setUserName(matrix.getEmailUser());
@@ -39,9 +46,10 @@ public class AlertMailer {
 				try {
 					mailer.send();
 				} catch (Exception e) {
-					logger.log(Level.WARNING, "Cannot mail the alert to " + to[i], e);
+					logger.log(Level.WARNING, "Cannot mail to " + to[i], e);
 				}
 			}
 		}
+		return mailer;
 	}
 }

@@ -3,6 +3,7 @@ package com.seltelin.smc;
 import com.seltelin.agent.CentralManagement;
 import com.seltelin.agent.Restart;
 import com.seltelin.agent.Shutdown;
+import com.seltelin.alert.AlertMailer;
 import com.seltelin.amt.AmtFirmware;
 import com.seltelin.ipmi.Bmc;
 import com.seltelin.notify.MailSender;
@@ -210,24 +211,8 @@ public class CentralMonitor extends UnicastRemoteObject {
 	public void testAlerts() {
 		SmcAlertMatrix matrix = alertMatrix;
 		String text = EventTextFormatter.testNotificationText();
-		MailSender mailer = new MailSender();
-		mailer.setServer(matrix.getEmailServer());
-		mailer.setUserName(matrix.getEmailUser());
-		mailer.setPassword(matrix.getEmailPass());
-		mailer.setFrom(matrix.getEmailFrom());
-		mailer.setSubject(EventTextFormatter.mailSubject());
-		mailer.setBody(text);
-		String[] to = { matrix.getEmail1Address(), matrix.getEmail2Address(), matrix.getPager1(), matrix.getPager2() };
-		for (int i = 0; i < to.length; i++) {
-			if (to[i].length() > 0) {
-				mailer.setRecipient(to[i]);
-				try {
-					mailer.send();
-				} catch (Exception e) {
-					logger.log(Level.WARNING, "Cannot send the test mail to " + to[i], e);
-				}
-			}
-		}
+		MailSender mailer = AlertMailer.mail(matrix, text,
+				new String[] { matrix.getEmail1Address(), matrix.getEmail2Address(), matrix.getPager1(), matrix.getPager2() });
 		String address = "127.0.0.1";
 		String hostName = "";
 		try {

@@ -8,14 +8,12 @@ import com.seltelin.smc.SmcTestServer;
 
 import agent.StubAgent;
 
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Properties;
 
 import javax.servlet.ServletContext;
 
@@ -37,7 +35,7 @@ public class WebConsoleTest {
 	public static void start() throws Exception {
 		tomcat = WebConsole.start(0);
 		application = ((Context) tomcat.getHost().findChild("")).getServletContext();
-		agent = agent("127.0.0.51");
+		agent = SmcTestServer.agent("127.0.0.51");
 		session = login();
 	}
 
@@ -46,15 +44,6 @@ public class WebConsoleTest {
 		agent.close();
 		tomcat.stop();
 		tomcat.destroy();
-	}
-
-	static StubAgent agent(String ip) throws Exception {
-		Properties state = new Properties();
-		state.load(new FileInputStream("stubs/agent/agent.properties"));
-		state.setProperty("agent.address", ip);
-		StubAgent a = new StubAgent(state);
-		a.start();
-		return a;
 	}
 
 	/** GET (form null) or POST the form (name, value, ...); the status, the headers and the page. */
@@ -148,7 +137,7 @@ public class WebConsoleTest {
 	public void managedSystemsInSmlModeShowsTheLocalAgent() throws Exception {
 		String local = InetAddress.getLocalHost().getHostAddress();
 		assertTrue(http(session, "/managed_systems.jsp?mode=sml").contains("The agent on this system cannot be reached."));
-		StubAgent localAgent = agent(local);
+		StubAgent localAgent = SmcTestServer.agent(local);
 		try {
 			String page = http(session, "/managed_systems.jsp?mode=sml&sortBy=hostname");
 			assertTrue(page, page.contains("<b>STUB-SERVER-01(" + local + ")</b>"));

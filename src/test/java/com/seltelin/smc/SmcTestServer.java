@@ -41,7 +41,7 @@ public class SmcTestServer {
 	}
 
 	/** The stand-in agent of stubs/agent/agent.properties, started on ip. */
-	static StubAgent agent(String ip) throws Exception {
+	public static StubAgent agent(String ip) throws Exception {
 		Properties state = new Properties();
 		state.load(new FileInputStream("stubs/agent/agent.properties"));
 		state.setProperty("agent.address", ip);

@@ -6,9 +6,9 @@ import agent.StubAgent;
 
 import com.seltelin.packet.MalformedPacketException;
 import com.seltelin.packet.SmcpPacket;
+import com.seltelin.smc.SmcTestServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.PrintStream;
 import java.net.BindException;
 import java.net.DatagramPacket;
@@ -31,13 +31,7 @@ public class SMCPTestTest {
 
 	@Before
 	public void startAgent() throws Exception {
-		Properties file = new Properties();
-		FileInputStream in = new FileInputStream("stubs/agent/agent.properties");
-		file.load(in);
-		in.close();
-		file.setProperty("agent.address", A.trim());
-		stub = new StubAgent(file);
-		stub.start();
+		stub = SmcTestServer.agent(A.trim());
 		state = stub.getProperties();
 	}
 
