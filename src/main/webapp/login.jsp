@@ -11,7 +11,6 @@
 	if (user != null) {
 		if (!"".equals(user) && user.equals(application.getInitParameter("loginUser"))
 				&& password != null && password.equals(application.getInitParameter("loginPassword"))) {
-			request.changeSessionId();
 			session.setAttribute("username", user);
 			response.sendRedirect(request.getContextPath() + "/managed_systems.jsp");
 			return;

@@ -4,7 +4,7 @@ import java.io.File;
 
 import org.apache.catalina.startup.Tomcat;
 
-/** Runs the web console (src/main/webapp) in embedded Tomcat 9 on 127.0.0.1, port 8080 or the first argument. */
+/** Runs the web console (src/main/webapp) in embedded Tomcat 9, port 8080 or the first argument. */
 public class WebConsole {
 
 	public static void main(String[] args) throws Exception {
@@ -16,7 +16,7 @@ public class WebConsole {
 		Tomcat tomcat = new Tomcat();
 		tomcat.setBaseDir(new File("target/tomcat").getAbsolutePath());
 		tomcat.setPort(port);
-		tomcat.getConnector().setProperty("address", "127.0.0.1");
+		tomcat.getConnector(); // makes the HTTP connector on the port
 		// the classes (Tomcat's and the project's) come from this class's loader, also under exec:java
 		tomcat.addWebapp("", new File("src/main/webapp").getAbsolutePath()).setParentClassLoader(WebConsole.class.getClassLoader());
 		tomcat.start();
