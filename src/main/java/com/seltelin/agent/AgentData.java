@@ -25,8 +25,7 @@ class AgentData {
 	}
 
 	int number(String field) {
-		String value = text(field).trim();
-		return value.length() == 0 ? 0 : Integer.parseInt(value);
+		return (int) longNumber(field);
 	}
 
 	long longNumber(String field) {

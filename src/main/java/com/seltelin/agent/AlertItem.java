@@ -2,81 +2,60 @@ package com.seltelin.agent;
 
 import java.util.Properties;
 
-/** One instance of a resource group (a sensor, a disk, an adapter, …): its alert settings and health. */
+/**
+ * A resource group or one instance of it (a sensor, a disk, an adapter, …): its alert settings and health;
+ * instance id and status are an instance's.
+ */
 public class AlertItem extends AgentData {
 
-	private int instanceId;
-	private int status;
-	private int threshold;
-	private boolean warningAlerts;
-	private boolean criticalAlerts;
-	private int samplePeriod;
-	private int resetPeriod;
-	private byte health;
-	private int agentVersion;
-
-	AlertItem(Properties p, String prefix, int agentVersion) {
+	AlertItem(Properties p, String prefix) {
 		super(p, null, prefix);
-		this.agentVersion = agentVersion;
-		instanceId = number("instanceId");
-		status = number("status");
-		threshold = number("threshold");
-		warningAlerts = flag("warningAlerts");
-		criticalAlerts = flag("criticalAlerts");
-		samplePeriod = number("samplePeriod");
-		resetPeriod = number("resetPeriod");
-		health = (byte) number("health");
 	}
 
 	/** Writes the threshold and alert settings at prefix. */
-	static void writeSettings(Properties body, String prefix, int threshold, boolean warningAlerts,
-			boolean criticalAlerts, int samplePeriod, int resetPeriod) {
-		body.setProperty(prefix + "threshold", "" + threshold);
-		body.setProperty(prefix + "warningAlerts", "" + warningAlerts);
-		body.setProperty(prefix + "criticalAlerts", "" + criticalAlerts);
-		body.setProperty(prefix + "samplePeriod", "" + samplePeriod);
-		body.setProperty(prefix + "resetPeriod", "" + resetPeriod);
-	}
-
 	void write(Properties body, String prefix) {
-		writeSettings(body, prefix, threshold, warningAlerts, criticalAlerts, samplePeriod, resetPeriod);
+		body.setProperty(prefix + "threshold", "" + getThreshold());
+		body.setProperty(prefix + "warningAlerts", "" + getWarningAlerts());
+		body.setProperty(prefix + "criticalAlerts", "" + getCriticalAlerts());
+		body.setProperty(prefix + "samplePeriod", "" + getSamplePeriod());
+		body.setProperty(prefix + "resetPeriod", "" + getResetPeriod());
 	}
 
 	public int getInstanceId() {
-		return instanceId;
+		return number("instanceId");
 	}
 
 	public int getStatus() {
-		return status;
+		return number("status");
 	}
 
 	public int getThreshold() {
-		return threshold;
+		return number("threshold");
 	}
 
 	public boolean getWarningAlerts() {
-		return warningAlerts;
+		return flag("warningAlerts");
 	}
 
 	public boolean getCriticalAlerts() {
-		return criticalAlerts;
+		return flag("criticalAlerts");
 	}
 
 	/** Sample period in hours. */
 	public int getSamplePeriod() {
-		return samplePeriod;
+		return number("samplePeriod");
 	}
 
 	public int getResetPeriod() {
-		return resetPeriod;
+		return number("resetPeriod");
 	}
 
 	/** Health code: 6 normal, 9 warning, 12 critical, 15 non-recoverable, 0 unknown. */
 	public byte getHealth() {
-		return health;
+		return (byte) number("health");
 	}
 
 	public int getAgentVersion() {
-		return agentVersion;
+		return new AgentData(data, null, "resource.").number("agentVersion");
 	}
 }

@@ -12,32 +12,12 @@ import java.util.Properties;
  */
 public class LabelItem extends AlertItem {
 
-	private String model;
-	private String firmwareRevision;
-	private String biosRevision;
-	private int controllerNumber;
-	private int channelCount;
-	private int devicesPerChannel;
-	private int cacheSize;
-	private int bbuState;
-	private int flags;
-	private int[] stripeSizes;
 	private ArrayList physicalDisks = new ArrayList();
 	private ArrayList physicalArrays = new ArrayList();
 	private ArrayList logicalDrives;
 
-	LabelItem(Properties p, String prefix, int agentVersion) {
-		super(p, prefix, agentVersion);
-		model = text("model");
-		firmwareRevision = text("firmwareRevision");
-		biosRevision = text("biosRevision");
-		controllerNumber = number("controllerNumber");
-		channelCount = number("channelCount");
-		devicesPerChannel = number("devicesPerChannel");
-		cacheSize = number("cacheSize");
-		bbuState = number("bbuState");
-		flags = number("flags");
-		stripeSizes = numbers("stripeSizes", 0);
+	LabelItem(Properties p, String prefix) {
+		super(p, prefix);
 		logicalDrives = drives(this);
 	}
 
@@ -100,14 +80,11 @@ public class LabelItem extends AlertItem {
 	/** Makes a logical drive on a physical array with the RAID level, capacity, stripe size and caching set on it. */
 	public void createLogicalDrive(String agent, int arrayIndex) throws IOException {
 		PhysicalArray array = (PhysicalArray) physicalArrays.get(arrayIndex);
-		if (array.stripeSize < 0 || array.stripeSize >= stripeSizes.length) {
-			throw new IOException("No stripe size index " + array.stripeSize);
-		}
 		Properties body = new Properties();
 		body.setProperty("raid.arrayIndex", "" + arrayIndex);
 		body.setProperty("raid.raidLevel", "" + array.raidLevel);
 		body.setProperty("raid.capacity", "" + array.capacity);
-		body.setProperty("raid.stripeSize", "" + stripeSizes[array.stripeSize]);
+		body.setProperty("raid.stripeSize", "" + getStripeSizes()[array.stripeSize]);
 		body.setProperty("raid.cachingState", "" + array.cachingState);
 		operation(agent, 5, body);
 	}
@@ -149,66 +126,66 @@ public class LabelItem extends AlertItem {
 	}
 
 	public String getModel() {
-		return model;
+		return text("model");
 	}
 
 	public String getFirmwareRevision() {
-		return firmwareRevision;
+		return text("firmwareRevision");
 	}
 
 	public String getBiosRevision() {
-		return biosRevision;
+		return text("biosRevision");
 	}
 
 	public int getControllerNumber() {
-		return controllerNumber;
+		return number("controllerNumber");
 	}
 
 	public int getChannelCount() {
-		return channelCount;
+		return number("channelCount");
 	}
 
 	public int getDevicesPerChannel() {
-		return devicesPerChannel;
+		return number("devicesPerChannel");
 	}
 
 	/** Cache size in MB. */
 	public int getCacheSize() {
-		return cacheSize;
+		return number("cacheSize");
 	}
 
 	/** Battery backup unit: 0 none, 1 charged, 2 charging, 3 failed. */
 	public int getBbuState() {
-		return bbuState;
+		return number("bbuState");
 	}
 
 	/** What the controller supports: 1 caching, 2 mute, 4 add hot spare, 8 rebuild, 16 rescan. */
 	public int getFlags() {
-		return flags;
+		return number("flags");
 	}
 
 	public boolean getCachingFlag() {
-		return (flags & 1) != 0;
+		return (getFlags() & 1) != 0;
 	}
 
 	public boolean getMuteFlag() {
-		return (flags & 2) != 0;
+		return (getFlags() & 2) != 0;
 	}
 
 	public boolean getAddHotSpareFlag() {
-		return (flags & 4) != 0;
+		return (getFlags() & 4) != 0;
 	}
 
 	public boolean getRebuildFlag() {
-		return (flags & 8) != 0;
+		return (getFlags() & 8) != 0;
 	}
 
 	public boolean getRescanFlag() {
-		return (flags & 16) != 0;
+		return (getFlags() & 16) != 0;
 	}
 
 	/** The stripe sizes in KB that a logical drive may have. */
 	public int[] getStripeSizes() {
-		return stripeSizes;
+		return numbers("stripeSizes", 0);
 	}
 }

@@ -5,25 +5,8 @@ import java.util.Properties;
 /** A logical disk (resource type 1024, a drive letter); capacities in bytes. */
 public class LogicalDisk extends AlertItem {
 
-	private String deviceId;
-	private String volumeName;
-	private String fileSystemType;
-	private long totalCapacity;
-	private long usedCapacity;
-	private long availableCapacity;
-	private int utilization;
-	private int driveType;
-
-	LogicalDisk(Properties p, String prefix, int agentVersion) {
-		super(p, prefix, agentVersion);
-		deviceId = text("deviceId");
-		volumeName = text("volumeName");
-		fileSystemType = text("fileSystemType");
-		totalCapacity = longNumber("totalCapacity");
-		usedCapacity = longNumber("usedCapacity");
-		availableCapacity = longNumber("availableCapacity");
-		utilization = number("utilization");
-		driveType = number("driveType");
+	LogicalDisk(Properties p, String prefix) {
+		super(p, prefix);
 	}
 
 	/** A byte count in B, KB, MB, GB or TB with one decimal. */
@@ -39,44 +22,44 @@ public class LogicalDisk extends AlertItem {
 	}
 
 	public String getDeviceId() {
-		return deviceId;
+		return text("deviceId");
 	}
 
 	public String getVolumeName() {
-		return volumeName;
+		return text("volumeName");
 	}
 
 	public String getFileSystemType() {
-		return fileSystemType;
+		return text("fileSystemType");
 	}
 
 	public long getTotalCapacity() {
-		return totalCapacity;
+		return longNumber("totalCapacity");
 	}
 
 	public long getUsedCapacity() {
-		return usedCapacity;
+		return longNumber("usedCapacity");
 	}
 
 	public long getAvailableCapacity() {
-		return availableCapacity;
+		return longNumber("availableCapacity");
 	}
 
 	/** Used space in percent. */
 	public int getUtilization() {
-		return utilization;
+		return number("utilization");
 	}
 
 	/** Drive type: 2 removable, 3 fixed, 4 network, 5 CD-ROM. */
 	public int getDriveType() {
-		return driveType;
+		return number("driveType");
 	}
 
 	public boolean isFixed() {
-		return driveType == 3;
+		return getDriveType() == 3;
 	}
 
 	public boolean isRemovable() {
-		return driveType == 2;
+		return getDriveType() == 2;
 	}
 }

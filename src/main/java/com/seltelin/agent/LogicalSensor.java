@@ -5,76 +5,53 @@ import java.util.Properties;
 /** A physical disk as the operating system sees it (resource type 1280); size in bytes. */
 public class LogicalSensor extends AlertItem {
 
-	private String deviceId;
-	private String vendor;
-	private String model;
-	private String serialNumber;
-	private int operStatus;
-	private int id;
-	private int bus;
-	private int port;
-	private int lun;
-	private long size;
-	private String logicalId;
-
-	LogicalSensor(Properties p, String prefix, int agentVersion) {
-		super(p, prefix, agentVersion);
-		deviceId = text("deviceId");
-		vendor = text("vendor");
-		model = text("model");
-		serialNumber = text("serialNumber");
-		operStatus = number("operStatus");
-		id = number("id");
-		bus = number("bus");
-		port = number("port");
-		lun = number("lun");
-		size = longNumber("size");
-		logicalId = text("logicalId");
+	LogicalSensor(Properties p, String prefix) {
+		super(p, prefix);
 	}
 
 	public String getDeviceId() {
-		return deviceId;
+		return text("deviceId");
 	}
 
 	public String getVendor() {
-		return vendor;
+		return text("vendor");
 	}
 
 	public String getModel() {
-		return model;
+		return text("model");
 	}
 
 	public String getSerialNumber() {
-		return serialNumber;
+		return text("serialNumber");
 	}
 
 	public int getOperStatus() {
-		return operStatus;
+		return number("operStatus");
 	}
 
 	/** SCSI target id. */
 	public int getId() {
-		return id;
+		return number("id");
 	}
 
 	public int getBus() {
-		return bus;
+		return number("bus");
 	}
 
 	public int getPort() {
-		return port;
+		return number("port");
 	}
 
 	public int getLun() {
-		return lun;
+		return number("lun");
 	}
 
 	public long getSize() {
-		return size;
+		return longNumber("size");
 	}
 
 	/** The RAID logical drive number this disk is, or "" for a plain disk. */
 	public String getLogicalId() {
-		return logicalId;
+		return text("logicalId");
 	}
 }

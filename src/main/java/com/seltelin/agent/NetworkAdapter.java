@@ -6,91 +6,72 @@ import java.util.Properties;
 /** A network adapter (resource type 1792) with its addresses and traffic. */
 public class NetworkAdapter extends AlertItem {
 
-	private int operStatus;
-	private boolean dhcp;
-	private int speed;
-	private long inBytes;
-	private long outBytes;
-	private int inUtilization;
-	private int outUtilization;
-	private String adapterDescription;
-	private String macAddress;
-	private ArrayList ipv4Addresses;
-	private ArrayList gatewayAddresses;
-	private ArrayList dhcpAddresses;
-	private ArrayList dnsAddresses;
+	NetworkAdapter(Properties p, String prefix) {
+		super(p, prefix);
+	}
 
-	NetworkAdapter(Properties p, String prefix, int agentVersion) {
-		super(p, prefix, agentVersion);
-		operStatus = number("operStatus");
-		dhcp = flag("dhcp");
-		speed = number("speed");
-		inBytes = longNumber("inBytes");
-		outBytes = longNumber("outBytes");
-		inUtilization = number("inUtilization");
-		outUtilization = number("outUtilization");
-		adapterDescription = text("adapterDescription");
-		macAddress = text("macAddress");
-		ipv4Addresses = NetworkAddress.list(this, "ipv4Addresses");
-		gatewayAddresses = NetworkAddress.list(this, "gatewayAddresses");
-		dhcpAddresses = NetworkAddress.list(this, "dhcpAddresses");
-		dnsAddresses = NetworkAddress.list(this, "dnsAddresses");
+	private ArrayList addresses(String list) {
+		ArrayList addresses = new ArrayList();
+		for (int i = 0; i < count(list); i++) {
+			addresses.add(new NetworkAddress(data, item(list, i)));
+		}
+		return addresses;
 	}
 
 	/** Connection status as IF-MIB ifOperStatus: 1 up, 2 down. */
 	public int getOperStatus() {
-		return operStatus;
+		return number("operStatus");
 	}
 
 	public boolean isDhcp() {
-		return dhcp;
+		return flag("dhcp");
 	}
 
 	/** Speed in Mbit/s. */
 	public int getSpeed() {
-		return speed;
+		return number("speed");
 	}
 
 	public long getInBytes() {
-		return inBytes;
+		return longNumber("inBytes");
 	}
 
 	public long getOutBytes() {
-		return outBytes;
+		return longNumber("outBytes");
 	}
 
 	/** Receive utilization in percent. */
 	public int getInUtilization() {
-		return inUtilization;
+		return number("inUtilization");
 	}
 
 	/** Send utilization in percent. */
 	public int getOutUtilization() {
-		return outUtilization;
+		return number("outUtilization");
 	}
 
 	public String getAdapterDescription() {
-		return adapterDescription;
+		return text("adapterDescription");
 	}
 
 	public String getMacAddress() {
-		return macAddress;
+		return text("macAddress");
 	}
 
 	public ArrayList getIpv4Addresses() {
-		return ipv4Addresses;
+		return addresses("ipv4Addresses");
 	}
 
 	public ArrayList getGatewayAddresses() {
-		return gatewayAddresses;
+		return addresses("gatewayAddresses");
 	}
 
 	/** The DHCP servers. */
 	public ArrayList getDhcpAddresses() {
-		return dhcpAddresses;
+		return addresses("dhcpAddresses");
 	}
 
 	public ArrayList getDnsAddresses() {
-		return dnsAddresses;
+		return addresses("dnsAddresses");
 	}
 }

@@ -5,9 +5,6 @@ import java.util.Properties;
 /** A group of RAID disks; the setters choose the logical drive that LabelItem.createLogicalDrive makes on it. */
 public class PhysicalArray extends AgentData {
 
-	private int diskCount;
-	private int[] raidCapacities;
-	private boolean canDelete;
 	int raidLevel;
 	int capacity;
 	int stripeSize;
@@ -15,22 +12,19 @@ public class PhysicalArray extends AgentData {
 
 	PhysicalArray(Properties p, String prefix) {
 		super(p, null, prefix);
-		diskCount = number("diskCount");
-		raidCapacities = numbers("raidCapacities", 15);
-		canDelete = flag("canDelete");
 	}
 
 	public int getDiskCount() {
-		return diskCount;
+		return number("diskCount");
 	}
 
 	/** The capacity in MB of a logical drive of each RAID level index (15 of them), -1 where not possible. */
 	public int[] getRaidCapacities() {
-		return raidCapacities;
+		return numbers("raidCapacities", 15);
 	}
 
 	public boolean canDelete() {
-		return canDelete;
+		return flag("canDelete");
 	}
 
 	/** RAID level index. */

@@ -5,28 +5,10 @@ import java.util.Properties;
 /** A disk on a RAID controller; select() marks it for LabelItem.createPhysicalArray. */
 public class PhysicalDisk extends AgentData {
 
-	private int physicalArray;
-	private int channel;
-	private int target;
-	private int lun;
-	private long capacity;
-	private String uniqueId;
-	private int status;
-	private String model;
-	private String vendor;
 	boolean selected;
 
 	PhysicalDisk(Properties p, String prefix) {
 		super(p, null, prefix);
-		physicalArray = number("physicalArray");
-		channel = number("channel");
-		target = number("target");
-		lun = number("lun");
-		capacity = longNumber("capacity");
-		uniqueId = text("uniqueId");
-		status = number("status");
-		model = text("model");
-		vendor = text("vendor");
 	}
 
 	public void select() {
@@ -35,40 +17,40 @@ public class PhysicalDisk extends AgentData {
 
 	/** The index of the physical array holding the disk, -1 for none. */
 	public int getPhysicalArray() {
-		return physicalArray;
+		return number("physicalArray");
 	}
 
 	public int getChannel() {
-		return channel;
+		return number("channel");
 	}
 
 	public int getTarget() {
-		return target;
+		return number("target");
 	}
 
 	public int getLun() {
-		return lun;
+		return number("lun");
 	}
 
 	/** Capacity in bytes. */
 	public long getCapacity() {
-		return capacity;
+		return longNumber("capacity");
 	}
 
 	public String getUniqueId() {
-		return uniqueId;
+		return text("uniqueId");
 	}
 
 	/** 0 ready, 1 online (in an array), 2 global hot spare, 3 failed, 4 rebuilding. */
 	public int getStatus() {
-		return status;
+		return number("status");
 	}
 
 	public String getModel() {
-		return model;
+		return text("model");
 	}
 
 	public String getVendor() {
-		return vendor;
+		return text("vendor");
 	}
 }

@@ -8,74 +8,50 @@ public class RaidSet extends AgentData {
 	private static final String[] LEVELS = { "RAID 0", "RAID 1", "RAID 1E", "RAID 5", "RAID 10", "RAID 50", "JBOD" };
 	private static final String[] STATES = { "Optimal", "Degraded", "Failed", "Rebuilding", "Initializing" };
 
-	private int physicalArray;
-	private int raidLevel;
-	private long capacity;
-	private int stripeSize;
-	private int diskCount;
-	private int cachingState;
-	private boolean canDelete;
-	private int status;
-	private byte health;
-	private int buildPercent;
-	private int initPercent;
-	private int consistencyCheckPercent;
-
 	RaidSet(Properties p, String prefix) {
 		super(p, null, prefix);
-		physicalArray = number("physicalArray");
-		raidLevel = number("raidLevel");
-		capacity = longNumber("capacity");
-		stripeSize = number("stripeSize");
-		diskCount = number("diskCount");
-		cachingState = number("cachingState");
-		canDelete = flag("canDelete");
-		status = number("status");
-		health = (byte) number("health");
-		buildPercent = number("buildPercent");
-		initPercent = number("initPercent");
-		consistencyCheckPercent = number("consistencyCheckPercent");
 	}
 
 	/** The index of the physical array this drive is on. */
 	public int getPhysicalArray() {
-		return physicalArray;
+		return number("physicalArray");
 	}
 
 	/** RAID level index. */
 	public int getRaidLevel() {
-		return raidLevel;
+		return number("raidLevel");
 	}
 
 	/** The name of the RAID level index, as PhysicalArray.getRaidCapacities() indexes them. */
 	public String getRaidLevelDescription() {
-		return raidLevel >= 0 && raidLevel < LEVELS.length ? LEVELS[raidLevel] : "RAID level index " + raidLevel;
+		int level = getRaidLevel();
+		return level >= 0 && level < LEVELS.length ? LEVELS[level] : "RAID level index " + level;
 	}
 
 	public long getCapacity() {
-		return capacity;
+		return longNumber("capacity");
 	}
 
 	/** Stripe size in KB. */
 	public int getStripeSize() {
-		return stripeSize;
+		return number("stripeSize");
 	}
 
 	public int getDiskCount() {
-		return diskCount;
+		return number("diskCount");
 	}
 
 	/** 1 caching enabled, 0 disabled. */
 	public int getCachingState() {
-		return cachingState;
+		return number("cachingState");
 	}
 
 	public boolean canDelete() {
-		return canDelete;
+		return flag("canDelete");
 	}
 
 	public int getStatus() {
-		return status;
+		return number("status");
 	}
 
 	/** Status text: 0 optimal, 1 degraded, 2 failed, 3 rebuilding, 4 initializing. */
@@ -84,18 +60,18 @@ public class RaidSet extends AgentData {
 	}
 
 	public byte getHealth() {
-		return health;
+		return (byte) number("health");
 	}
 
 	public int getBuildPercent() {
-		return buildPercent;
+		return number("buildPercent");
 	}
 
 	public int getInitPercent() {
-		return initPercent;
+		return number("initPercent");
 	}
 
 	public int getConsistencyCheckPercent() {
-		return consistencyCheckPercent;
+		return number("consistencyCheckPercent");
 	}
 }

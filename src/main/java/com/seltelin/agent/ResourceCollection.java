@@ -33,9 +33,8 @@ public class ResourceCollection extends AgentData {
 			request.setProperty("resource.types", list.toString());
 		}
 		data = SmcpRequest.send(agent, SmcpPacket.GET_RESOURCES, request);
-		int version = number("agentVersion");
 		for (int i = 0; i < count("groups"); i++) {
-			groups.add(new ResourceGroup(data, item("groups", i), version));
+			groups.add(new ResourceGroup(data, item("groups", i)));
 		}
 	}
 

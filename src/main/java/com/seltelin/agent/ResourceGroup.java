@@ -4,64 +4,48 @@ import java.util.ArrayList;
 import java.util.Properties;
 
 /** The resources of one type on an agent (all fans, all logical disks, …) with their group alert settings. */
-public class ResourceGroup extends AgentData {
+public class ResourceGroup extends AlertItem {
 
-	private int type;
-	private int threshold;
-	private boolean warningAlerts;
-	private boolean criticalAlerts;
-	private int samplePeriod;
-	private int resetPeriod;
-	private byte health;
-	private int agentVersion;
 	private ArrayList instances = new ArrayList();
 
-	ResourceGroup(Properties p, String prefix, int agentVersion) {
-		super(p, null, prefix);
-		this.agentVersion = agentVersion;
-		type = number("type");
-		threshold = number("threshold");
-		warningAlerts = flag("warningAlerts");
-		criticalAlerts = flag("criticalAlerts");
-		samplePeriod = number("samplePeriod");
-		resetPeriod = number("resetPeriod");
-		health = (byte) number("health");
+	ResourceGroup(Properties p, String prefix) {
+		super(p, prefix);
 		for (int i = 0; i < count("instances"); i++) {
-			instances.add(instance(p, item("instances", i), agentVersion));
+			instances.add(instance(p, item("instances", i)));
 		}
 	}
 
-	private AlertItem instance(Properties p, String prefix, int version) {
-		switch (type) {
+	private AlertItem instance(Properties p, String prefix) {
+		switch (getType()) {
 		case 1:
 		case 2:
 		case 4:
-			return new Sensor(p, prefix, version);
+			return new Sensor(p, prefix);
 		case 5:
-			return new BinarySensor(p, prefix, version);
+			return new BinarySensor(p, prefix);
 		case 9:
-			return new RedundancySensor(p, prefix, version);
+			return new RedundancySensor(p, prefix);
 		case 256:
 		case 512:
 		case 513:
-			return new ThresholdSensor(p, prefix, version);
+			return new ThresholdSensor(p, prefix);
 		case 1024:
-			return new LogicalDisk(p, prefix, version);
+			return new LogicalDisk(p, prefix);
 		case 1280:
-			return new LogicalSensor(p, prefix, version);
+			return new LogicalSensor(p, prefix);
 		case 1792:
-			return new NetworkAdapter(p, prefix, version);
+			return new NetworkAdapter(p, prefix);
 		case 2048:
-			return new LabelItem(p, prefix, version);
+			return new LabelItem(p, prefix);
 		default:
-			return new AlertItem(p, prefix, version);
+			return new AlertItem(p, prefix);
 		}
 	}
 
 	/** Writes the type and the thresholds and alert settings of the group and its instances at prefix. */
 	void write(Properties body, String prefix) {
-		body.setProperty(prefix + "type", "" + type);
-		AlertItem.writeSettings(body, prefix, threshold, warningAlerts, criticalAlerts, samplePeriod, resetPeriod);
+		body.setProperty(prefix + "type", "" + getType());
+		super.write(body, prefix);
 		for (int i = 0; i < instances.size(); i++) {
 			((AlertItem) instances.get(i)).write(body, prefix + "instances." + i + ".");
 		}
@@ -100,7 +84,7 @@ public class ResourceGroup extends AgentData {
 	}
 
 	public String getTypeDescription() {
-		return typeName(type);
+		return typeName(getType());
 	}
 
 	public ArrayList getInstances() {
@@ -108,34 +92,6 @@ public class ResourceGroup extends AgentData {
 	}
 
 	public int getType() {
-		return type;
-	}
-
-	public int getThreshold() {
-		return threshold;
-	}
-
-	public boolean getWarningAlerts() {
-		return warningAlerts;
-	}
-
-	public boolean getCriticalAlerts() {
-		return criticalAlerts;
-	}
-
-	public int getSamplePeriod() {
-		return samplePeriod;
-	}
-
-	public int getResetPeriod() {
-		return resetPeriod;
-	}
-
-	public byte getHealth() {
-		return health;
-	}
-
-	public int getAgentVersion() {
-		return agentVersion;
+		return number("type");
 	}
 }

@@ -16,10 +16,6 @@ public class ScheduledOperation extends AgentData {
 		return number("operation");
 	}
 
-	public void setOperation(int operation) {
-		set("operation", operation);
-	}
-
 	public int getDay() {
 		return number("day");
 	}
@@ -38,9 +34,5 @@ public class ScheduledOperation extends AgentData {
 
 	public int getMinute() {
 		return number("minute");
-	}
-
-	public void setMinute(int minute) {
-		set("minute", minute);
 	}
 }

@@ -5,21 +5,12 @@ import java.util.Properties;
 /** A hardware sensor (temperature in °C, voltage in mV, fan in RPM) with its thresholds and reading. */
 public class Sensor extends AlertItem {
 
-	private String description;
-	private Integer[] values = new Integer[8];
-
-	Sensor(Properties p, String prefix, int agentVersion) {
-		super(p, prefix, agentVersion);
-		description = text("description");
-		for (int i = 0; i < values.length; i++) {
-			if (p.getProperty(prefix + "value." + i) != null) {
-				values[i] = Integer.valueOf(number("value." + i));
-			}
-		}
+	Sensor(Properties p, String prefix) {
+		super(p, prefix);
 	}
 
 	public String getDescription() {
-		return description;
+		return text("description");
 	}
 
 	/**
@@ -27,6 +18,6 @@ public class Sensor extends AlertItem {
 	 * thresholds, 3-5 the upper ones, 6 nominal, 7 the current reading.
 	 */
 	public Integer getValue(int i) {
-		return i >= 0 && i < values.length ? values[i] : null;
+		return data.getProperty(prefix + "value." + i) == null ? null : Integer.valueOf(number("value." + i));
 	}
 }

@@ -4,8 +4,10 @@ import com.seltelin.packet.SmcpPacket;
 
 import java.io.IOException;
 import java.net.DatagramSocket;
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.HexFormat;
 import java.util.Properties;
 
 /**
@@ -43,12 +45,7 @@ public class SessionChallenge extends AgentData {
 	}
 
 	public byte[] getChallenge() {
-		String hex = text("challenge");
-		byte[] challenge = new byte[hex.length() / 2];
-		for (int i = 0; i < challenge.length; i++) {
-			challenge[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-		}
-		return challenge;
+		return HexFormat.of().parseHex(text("challenge"));
 	}
 
 	public DatagramSocket getSocket() {
@@ -63,16 +60,6 @@ public class SessionChallenge extends AgentData {
 		} catch (NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e.getMessage());
 		}
-		int id = getSessionId();
-		int sequence = getSequenceNumber();
-		byte[] header = new byte[22];
-		header[0] = (byte) (id >> 24);
-		header[1] = (byte) (id >> 16);
-		header[2] = (byte) (id >> 8);
-		header[3] = (byte) id;
-		header[4] = (byte) (sequence >> 8);
-		header[5] = (byte) sequence;
-		System.arraycopy(digest, 0, header, 6, 16);
-		return header;
+		return ByteBuffer.allocate(22).putInt(getSessionId()).putShort((short) getSequenceNumber()).put(digest).array();
 	}
 }

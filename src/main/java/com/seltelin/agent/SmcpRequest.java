@@ -17,8 +17,8 @@ import java.util.Properties;
  */
 public class SmcpRequest {
 
-	static final int AGENT_PORT = 3896;
-	static final int TIMEOUT = 3000;
+	private static final int AGENT_PORT = 3896;
+	private static final int TIMEOUT = 3000;
 
 	private static int sequence;
 
@@ -35,7 +35,7 @@ public class SmcpRequest {
 		return send(agent, type, new Properties());
 	}
 
-	static synchronized int nextSequence() {
+	private static synchronized int nextSequence() {
 		sequence = (sequence + 1) & 0xffff;
 		return sequence;
 	}

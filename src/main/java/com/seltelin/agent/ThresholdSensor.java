@@ -8,20 +8,15 @@ import java.util.Properties;
  */
 public class ThresholdSensor extends AlertItem {
 
-	private String description;
-	private int value;
-
-	ThresholdSensor(Properties p, String prefix, int agentVersion) {
-		super(p, prefix, agentVersion);
-		description = text("description");
-		value = number("value");
+	ThresholdSensor(Properties p, String prefix) {
+		super(p, prefix);
 	}
 
 	public String getDescription() {
-		return description;
+		return text("description");
 	}
 
 	public int getValue() {
-		return value;
+		return number("value");
 	}
 }
