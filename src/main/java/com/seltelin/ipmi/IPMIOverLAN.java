@@ -22,8 +22,7 @@ import com.seltelin.data.SelRecord;
  */
 public class IPMIOverLAN {
 
-	public static final int PORT = 623;
-	public static final int NO_ANSWER = -1;
+	private static final int PORT = 623, NO_ANSWER = -1;
 
 	private static final int CHASSIS = 0, APP = 6, STORAGE = 0x0a;
 	private static final int ADMIN = 4, TRIES = 3, TIMEOUT = 1000, SEL_BATCH = 10;

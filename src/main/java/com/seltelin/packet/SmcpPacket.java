@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.net.DatagramPacket;
+import java.util.HexFormat;
 import java.util.Properties;
 
 /**
@@ -15,7 +16,7 @@ import java.util.Properties;
  */
 public class SmcpPacket {
 
-	public static final int HEADER_LENGTH = 24;
+	private static final int HEADER_LENGTH = 24;
 
 	// Agent to SMC
 	public static final int HEALTH = 1;
@@ -56,10 +57,10 @@ public class SmcpPacket {
 
 	public int versionNumber;
 	public int vendor;
-	protected int type;
-	protected int status;
-	protected int sequence;
-	protected byte[] guid = new byte[16];
+	private int type;
+	private int status;
+	private int sequence;
+	private byte[] guid = new byte[16];
 	protected Properties body = new Properties();
 	private byte[] message;
 
@@ -143,11 +144,7 @@ public class SmcpPacket {
 
 	/** The GUID as its 32 lower-case hex digits. */
 	public String getGuid() {
-		StringBuffer text = new StringBuffer();
-		for (int i = 0; i < guid.length; i++) {
-			text.append(Integer.toHexString((guid[i] & 0xff) | 0x100).substring(1));
-		}
-		return text.toString();
+		return HexFormat.of().formatHex(guid);
 	}
 
 	public boolean isHealthPacket() {

@@ -11,7 +11,7 @@ public class BulkAddJob implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	/** The most addresses one job covers (a /16). */
-	public static final int MAX_SYSTEMS = 65536;
+	private static final int MAX_SYSTEMS = 65536;
 
 	private String startIPStr = "";
 	private String endIPStr = "";
@@ -19,8 +19,6 @@ public class BulkAddJob implements Serializable {
 	private String function = "";
 	private Date startDate;
 	private Date endDate;
-	private boolean active;
-	private boolean completed;
 	private int startIPInt;
 	private int endIPInt;
 	private int numSystems;
@@ -65,14 +63,11 @@ public class BulkAddJob implements Serializable {
 
 	/** Marks the job started now. */
 	public void setActive() {
-		active = true;
 		startDate = new Date();
 	}
 
 	/** Marks the job finished now. */
 	public void setCompleted() {
-		active = false;
-		completed = true;
 		endDate = new Date();
 	}
 
@@ -114,11 +109,12 @@ public class BulkAddJob implements Serializable {
 		return endDate;
 	}
 
+	/** Started and not finished. */
 	public boolean isActive() {
-		return active;
+		return startDate != null && endDate == null;
 	}
 
 	public boolean isCompleted() {
-		return completed;
+		return endDate != null;
 	}
 }

@@ -1,5 +1,7 @@
 package com.seltelin.utils;
 
+import java.util.HexFormat;
+
 /** Helpers for the web console's forms. */
 public class FormUtil {
 
@@ -57,11 +59,7 @@ public class FormUtil {
 
 	/** An element id for a GUID: its hex digits. */
 	public static String toElementId(byte[] guid) {
-		StringBuffer id = new StringBuffer();
-		for (int i = 0; i < guid.length; i++) {
-			id.append(Integer.toHexString((guid[i] & 0xff) | 0x100).substring(1));
-		}
-		return id.toString();
+		return HexFormat.of().formatHex(guid);
 	}
 
 	/** The disabled attribute of a form field when disabled, else nothing. */

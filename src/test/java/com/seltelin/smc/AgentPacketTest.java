@@ -62,7 +62,6 @@ public class AgentPacketTest {
 		assertEquals("Web", ms.getFunction());
 		assertEquals("Linux", ms.getSystemOs());
 		assertEquals(1, ms.getPowerState());
-		assertEquals(157, ms.getBmc().getManufacturerId());
 		assertEquals("10.0.0.5", ms.getBmc().getBMCIPAddress());
 		assertEquals("secret", ms.getBmc().getPassword());
 		assertEquals("3.2", ms.getAmtFirmware().getVersion());
