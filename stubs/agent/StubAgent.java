@@ -17,6 +17,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
 import java.util.Enumeration;
+import java.util.HexFormat;
 import java.util.Properties;
 import java.util.Random;
 
@@ -25,16 +26,13 @@ public class StubAgent extends Thread {
 	private Properties state;
 	private DatagramSocket socket;
 	private DatagramSocket sender;
-	private byte[] guid = new byte[16];
+	private byte[] guid;
 	private InetAddress smc;
 	private Random random = new Random();
 
 	public StubAgent(Properties state) throws IOException {
 		this.state = state;
-		String hex = state.getProperty("agent.guid");
-		for (int i = 0; i < 16; i++) {
-			guid[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-		}
+		guid = HexFormat.of().parseHex(state.getProperty("agent.guid"));
 		InetAddress address = InetAddress.getByName(state.getProperty("agent.address", "127.0.0.1"));
 		socket = new DatagramSocket(3896, address);
 		sender = new DatagramSocket(0, address);
@@ -43,7 +41,7 @@ public class StubAgent extends Thread {
 
 	public static void main(String[] args) throws IOException {
 		Properties state = new Properties();
-		FileInputStream in = new FileInputStream(args.length > 0 ? args[0] : "stubs/agent/agent.properties");
+		FileInputStream in = new FileInputStream(args[0]);
 		state.load(in);
 		in.close();
 		StubAgent agent = new StubAgent(state);
@@ -109,7 +107,7 @@ public class StubAgent extends Thread {
 			copy("session.", answer);
 			byte[] challenge = new byte[16];
 			random.nextBytes(challenge);
-			answer.setProperty("session.challenge", hex(challenge));
+			answer.setProperty("session.challenge", HexFormat.of().formatHex(challenge));
 			break;
 		case SmcpPacket.GET_HEALTH:
 			copy("health.", answer);
@@ -559,13 +557,5 @@ public class StubAgent extends Thread {
 				to.setProperty(newPrefix + key.substring(prefix.length()), from.getProperty(key));
 			}
 		}
-	}
-
-	static String hex(byte[] bytes) {
-		StringBuffer text = new StringBuffer();
-		for (int i = 0; i < bytes.length; i++) {
-			text.append(Integer.toHexString((bytes[i] & 0xff) | 0x100).substring(1));
-		}
-		return text.toString();
 	}
 }
