@@ -13,14 +13,13 @@ import com.seltelin.smc.log.EventLogEntry;
 import com.seltelin.snmp.SnmpTrap;
 import com.seltelin.utils.AddressFormat;
 import com.seltelin.utils.EventTextFormatter;
-import com.seltelin.utils.SystemVersion;
+import com.seltelin.utils.FormUtil;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.net.SocketException;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
@@ -43,7 +42,7 @@ import java.util.logging.Logger;
  * The vendor id it accepts is the system property smc.vendorId (default 0).
  */
 @SuppressWarnings("serial")
-public class CentralMonitor extends UnicastRemoteObject {
+public abstract class CentralMonitor extends UnicastRemoteObject {
 
 	public static final int RMI_PORT = 1099;
 	public static final int SMCP_PORT = 3895;
@@ -51,8 +50,8 @@ public class CentralMonitor extends UnicastRemoteObject {
 
 	public static Logger logger = Logger.getLogger("com.seltelin.CentralMonitor");
 
-	public EventLog eventLog = new EventLog();
-	public CentralLicense license = new CentralLicense();
+	EventLog eventLog = new EventLog();
+	final CentralLicense license = new CentralLicense();
 	protected int vendorId = Integer.getInteger("smc.vendorId", 0).intValue();
 	SmcServiceThread serviceThread;
 	private LinkedHashMap managedSystems = new LinkedHashMap();
@@ -66,17 +65,8 @@ public class CentralMonitor extends UnicastRemoteObject {
 	public CentralMonitor() throws RemoteException {
 		super();
 		alertMatrix = new SmcAlertMatrix(ALERTS_FILE);
-		boolean portFree = true;
 		try {
 			new DatagramSocket(SMCP_PORT).close();
-		} catch (SocketException e) {
-			portFree = false;
-		}
-		serviceThread = new SmcServiceThread(this);
-		try {
-			if (!portFree) {
-				throw new ExportException("UDP port " + SMCP_PORT + " is in use");
-			}
 			Registry registry;
 			try {
 				registry = LocateRegistry.createRegistry(RMI_PORT);
@@ -84,30 +74,23 @@ public class CentralMonitor extends UnicastRemoteObject {
 				registry = LocateRegistry.getRegistry(RMI_PORT);
 			}
 			registry.rebind("SmcService", this);
-		} catch (RemoteException e) {
+		} catch (IOException e) {
 			unexportObject(this, true);
-			throw e;
+			throw new ExportException("Cannot bind UDP port " + SMCP_PORT + " or the RMI registry", e);
 		}
+		serviceThread = new SmcServiceThread(this);
 		serviceThread.start();
 		logger.info("SMC started");
 	}
 
-	/** What every GUID must satisfy: 16 bytes, this SMC's vendor id in byte 5. */
+	/** What every GUID must satisfy: this SMC's vendor id in byte 5. */
 	public void validateGuid(byte[] guid) throws SystemTypeException {
-		if (guid == null || guid.length != 16) {
-			throw new SystemTypeException("A GUID has 16 bytes");
-		}
 		if ((guid[5] & 0xff) != vendorId) {
 			throw new InvalidVendorIdException(vendorId, guid[5] & 0xff);
 		}
 	}
 
-	public void validateSmcpMessage(SmcpPacket incoming) throws SystemTypeException, UnsupportedSystemVersionException {
-		if (incoming.versionNumber > new SystemVersion().getVersionNumber()) {
-			throw new UnsupportedSystemVersionException();
-		}
-		validateGuid(incoming.getGuidBytes());
-	}
+	public abstract void validateSmcpMessage(SmcpPacket incoming) throws SystemTypeException, UnsupportedSystemVersionException;
 
 	/** The system with this GUID, or null. */
 	public ManagedSystem getManagedSystem(String guid) {
@@ -151,12 +134,9 @@ public class CentralMonitor extends UnicastRemoteObject {
 		}
 	}
 
-	private void checkLicense() throws CentralLicenseUninitializedException, CentralLicenseExpiredException {
-		if (!license.isInitialized()) {
+	private void checkLicense() throws CentralLicenseUninitializedException {
+		if (!license.isValid()) {
 			throw new CentralLicenseUninitializedException();
-		}
-		if (license.isExpired()) {
-			throw new CentralLicenseExpiredException();
 		}
 	}
 
@@ -174,7 +154,7 @@ public class CentralMonitor extends UnicastRemoteObject {
 
 	public HashMap getManagedGroups(int type, Comparator c)
 			throws CentralLicenseUninitializedException, CentralLicenseExpiredException {
-		return getManagedGroups(type, c, HealthFilter.ALL);
+		return getManagedGroups(type, c, -1);
 	}
 
 	public LinkedHashMap getManagedSystems() {
@@ -328,17 +308,13 @@ public class CentralMonitor extends UnicastRemoteObject {
 	}
 
 	private static byte[] ipv4(String text) throws InvalidIPFormatException {
-		if (text == null || !text.matches("\\d{1,3}(\\.\\d{1,3}){3}")) {
+		if (!FormUtil.isValidIpAddress(text)) {
 			throw new InvalidIPFormatException("Not an IPv4 address: " + text);
 		}
 		String[] parts = text.split("\\.");
 		byte[] address = new byte[4];
 		for (int i = 0; i < 4; i++) {
-			int part = Integer.parseInt(parts[i]);
-			if (part > 255) {
-				throw new InvalidIPFormatException("Not an IPv4 address: " + text);
-			}
-			address[i] = (byte) part;
+			address[i] = (byte) Integer.parseInt(parts[i]);
 		}
 		return address;
 	}
@@ -355,15 +331,13 @@ public class CentralMonitor extends UnicastRemoteObject {
 		return license;
 	}
 
-	/** Stores the licence given; it counts only if it is valid itself. */
+	/** This build takes no licence: every CentralLicense is the same invalid one. */
 	public void updateCentralLicense(CentralLicense c) {
-		if (c != null) {
-			license = c;
-		}
 	}
 
+	/** The limits a licence sets (systems of each kind): none without one. */
 	public ArrayList getLimiters() {
-		return license.getLimiters();
+		return new ArrayList();
 	}
 
 	public BulkAddJob getBulkAddJob() {
