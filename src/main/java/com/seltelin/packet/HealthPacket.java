@@ -22,15 +22,19 @@ public class HealthPacket extends SmcpPacket {
 		ipAddress = datagram.getAddress().getHostAddress();
 		systemName = body.getProperty("health.systemName", "");
 		try {
-			systemStatus = Byte.parseByte(body.getProperty("health.systemStatus", "0"));
-			subsystemStatus = Byte.parseByte(body.getProperty("health.subsystemStatus", "0"));
-			serverboardStatus = Byte.parseByte(body.getProperty("health.serverboardStatus", "0"));
-			softwareStatus = Byte.parseByte(body.getProperty("health.softwareStatus", "0"));
-			networkStatus = Byte.parseByte(body.getProperty("health.networkStatus", "0"));
-			storageStatus = Byte.parseByte(body.getProperty("health.storageStatus", "0"));
+			systemStatus = status("systemStatus");
+			subsystemStatus = status("subsystemStatus");
+			serverboardStatus = status("serverboardStatus");
+			softwareStatus = status("softwareStatus");
+			networkStatus = status("networkStatus");
+			storageStatus = status("storageStatus");
 		} catch (NumberFormatException e) {
 			throw new MalformedPacketException("Bad health code: " + e.getMessage());
 		}
+	}
+
+	private byte status(String field) {
+		return Byte.parseByte(body.getProperty("health." + field, "0"));
 	}
 
 	/** The address the packet came from. */

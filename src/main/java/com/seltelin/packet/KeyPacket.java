@@ -34,7 +34,7 @@ public class KeyPacket extends SmcpPacket {
 			throw new MalformedPacketException("Bad key packet number: " + e.getMessage());
 		}
 		if (body.getProperty("amt.version") != null) {
-			amtFirmware = new AmtFirmware(body.getProperty("amt.version"));
+			amtFirmware = new AmtFirmware();
 		}
 	}
 

@@ -20,7 +20,6 @@ public class ManagedGroup implements Serializable {
 
 	public static final int BY_OS = 0;
 	public static final int BY_LOCATION = 1;
-	public static final int BY_FUNCTION = 2;
 
 	/** Health codes from the best to the worst. */
 	private static final int[] HEALTH_ORDER = { 6, 3, 0, 1, 9, 12, 15 };
@@ -30,10 +29,6 @@ public class ManagedGroup implements Serializable {
 
 	public ManagedGroup(Comparator comparator) {
 		this.comparator = comparator;
-	}
-
-	public void add(ManagedSystem system) {
-		systems.add(system);
 	}
 
 	/**
@@ -72,18 +67,17 @@ public class ManagedGroup implements Serializable {
 	}
 
 	/**
-	 * Groups the systems that pass the health filter by OS (0), location (1)
-	 * or function (2); the key is the value, and the systems without one
-	 * form the group named by the bundle key admin_ungrouped.
+	 * Groups the systems of overall health health (-1: all) by OS (0),
+	 * location (1) or function (2); the key is the value, and the systems
+	 * without one form the group named by the bundle key admin_ungrouped.
 	 */
 	public static HashMap group(Collection systems, int type, Comparator comparator, int health) {
 		String ungrouped = new ModeResourceBundle("com/syam/i18n/Resources",
 				LocaleKeys.getInstance().getLocale()).getString("admin_ungrouped");
-		HealthFilter filter = new HealthFilter(health);
 		HashMap groups = new HashMap();
 		for (Iterator it = systems.iterator(); it.hasNext();) {
 			ManagedSystem system = (ManagedSystem) it.next();
-			if (!filter.accept(system)) {
+			if (health != -1 && system.getSystemStatus() != health) {
 				continue;
 			}
 			String key = type == BY_OS ? system.getSystemOs()
@@ -96,7 +90,7 @@ public class ManagedGroup implements Serializable {
 				group = new ManagedGroup(comparator);
 				groups.put(key, group);
 			}
-			group.add(system);
+			group.systems.add(system);
 		}
 		return groups;
 	}

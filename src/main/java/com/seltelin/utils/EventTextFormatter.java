@@ -1,9 +1,9 @@
 package com.seltelin.utils;
 
+import com.seltelin.health.HealthStatus;
 import com.seltelin.i18n.LocaleKeys;
 import com.seltelin.i18n.ModeResourceBundle;
 import com.seltelin.packet.EventPacket;
-import com.seltelin.smc.HealthFilter;
 import com.seltelin.snmp.SnmpTrap;
 
 import java.lang.management.ManagementFactory;
@@ -38,12 +38,12 @@ public class EventTextFormatter {
 
 	public String longText(EventPacket event) {
 		return text("smc_event_long_pattern", new Object[] { event.getSystemName(), event.getIpAddress(),
-				new Date(), HealthFilter.toDisplay(event.getSeverity()), event.getInstance(), event.getDescription() });
+				new Date(), HealthStatus.getDescription(event.getSeverity()), event.getInstance(), event.getDescription() });
 	}
 
 	public String shortText(EventPacket event) {
 		return text("smc_event_short_pattern", new Object[] { event.getSystemName(),
-				HealthFilter.toDisplay(event.getSeverity()), event.getDescription() });
+				HealthStatus.getDescription(event.getSeverity()), event.getDescription() });
 	}
 
 	/**
