@@ -9,8 +9,7 @@
 	String password = request.getParameter("password");
 	String message = "";
 	if (user != null) {
-		if (!"".equals(user) && user.equals(application.getInitParameter("loginUser"))
-				&& password != null && password.equals(application.getInitParameter("loginPassword"))) {
+		if (user.equals(application.getInitParameter("loginUser")) && application.getInitParameter("loginPassword").equals(password)) {
 			session.setAttribute("username", user);
 			response.sendRedirect(request.getContextPath() + "/managed_systems.jsp");
 			return;

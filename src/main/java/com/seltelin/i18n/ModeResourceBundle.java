@@ -4,15 +4,14 @@ import java.util.Locale;
 import java.util.ResourceBundle;
 
 /**
- * A resource bundle of the SMC's texts for one locale (the default locale
- * when none is given).
+ * A resource bundle of the SMC's texts for one locale.
  */
 public class ModeResourceBundle {
 
 	private ResourceBundle bundle;
 
 	public ModeResourceBundle(String baseName, Locale locale) {
-		bundle = ResourceBundle.getBundle(baseName, locale != null ? locale : Locale.getDefault());
+		bundle = ResourceBundle.getBundle(baseName, locale);
 	}
 
 	public String getString(String key) {

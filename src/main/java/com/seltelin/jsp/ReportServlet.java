@@ -52,23 +52,15 @@ public class ReportServlet extends HttpServlet {
 		request.setCharacterEncoding("UTF-8");
 		ModeResourceBundle bundle = new ModeResourceBundle("com/syam/i18n/Resources",
 				(Locale) getServletContext().getAttribute("appLocale"));
-		String subCmd = request.getParameter("SubCMD");
-		String reportType = request.getParameter("reportType");
-		String sortkey = request.getParameter("sortkey");
-		String reportOn = request.getParameter("reportOn");
+		boolean csv = "csv".equals(request.getParameter("SubCMD"));
+		boolean xml = "gen-xml".equals(request.getParameter("SubCMD"));
+		// the form sends the address only for one system (the Generate HTML button sends no reportOn)
 		String ip = request.getParameter("ip");
-		String subGroup = request.getParameter("subGroup");
+		boolean single = ip != null && !"".equals(ip);
 		String msg;
 		try {
-			boolean single = "singleSys".equals(reportOn) || (reportOn == null && ip != null && !"".equals(ip));
 			int group = single ? -1 : Integer.parseInt(request.getParameter("group"));
-			if (!("csv".equals(subCmd) || "gen-xml".equals(subCmd) || "html".equals(subCmd))
-					|| !("summary".equals(reportType) || "detailed".equals(reportType))
-					|| !("1".equals(sortkey) || "2".equals(sortkey)) || (reportOn != null && !single && !"group".equals(reportOn))
-					|| (single && !FormUtil.isValidIpAddress(ip)) || group < -1 || group > 2 || (group != -1 && subGroup == null)) {
-				throw new NumberFormatException(); // a bad request, as a bad number is
-			}
-			Comparator c = "1".equals(sortkey) ? (Comparator) new ManagedSystem.GroupSelector()
+			Comparator c = "1".equals(request.getParameter("sortkey")) ? (Comparator) new ManagedSystem.GroupSelector()
 					: new ManagedSystem.HostnameComparator();
 			String port = "1099";
 			if (getServletContext().getAttribute("rmiPort") != null) {
@@ -77,7 +69,7 @@ public class ReportServlet extends HttpServlet {
 			SmcServiceInterface smc = (SmcServiceInterface) Naming.lookup("//:" + port + "/SmcService");
 			List systems = new ArrayList();
 			if (group != -1) {
-				ManagedGroup managedGroup = (ManagedGroup) smc.getManagedGroups(group, c).get(subGroup);
+				ManagedGroup managedGroup = (ManagedGroup) smc.getManagedGroups(group, c).get(request.getParameter("subGroup"));
 				if (managedGroup != null) {
 					systems.addAll(managedGroup.getManagedSystems(false));
 				}
@@ -93,14 +85,14 @@ public class ReportServlet extends HttpServlet {
 				}
 			}
 			Collections.sort(systems, c);
-			if ("html".equals(subCmd)) {
-				response.setContentType("text/html; charset=UTF-8");
+			if (csv || xml) {
+				response.setContentType(csv ? "text/csv; charset=UTF-8" : "application/xml; charset=UTF-8");
+				response.setHeader("Content-Disposition", "attachment; filename=\"smc_report." + (csv ? "csv" : "xml") + "\"");
 			} else {
-				response.setContentType("csv".equals(subCmd) ? "text/csv; charset=UTF-8" : "application/xml; charset=UTF-8");
-				response.setHeader("Content-Disposition", "attachment; filename=\"smc_report."
-						+ ("csv".equals(subCmd) ? "csv" : "xml") + "\"");
+				response.setContentType("text/html; charset=UTF-8");
 			}
-			write(response.getWriter(), subCmd, "detailed".equals(reportType), systems, bundle, request.getContextPath());
+			write(response.getWriter(), csv, xml, "detailed".equals(request.getParameter("reportType")), systems, bundle,
+					request.getContextPath());
 			return;
 		} catch (NumberFormatException e) {
 			msg = bundle.getString("admin_report_msg_bad_request");
@@ -119,39 +111,36 @@ public class ReportServlet extends HttpServlet {
 		request.getRequestDispatcher("/smc_report.jsp").forward(request, response);
 	}
 
-	/** Writes the report of the systems: CSV (subCmd csv), XML (gen-xml) or an HTML page (html). */
-	private static void write(PrintWriter out, String subCmd, boolean detailed, List systems, ModeResourceBundle bundle,
-			String contextPath) {
+	/** Writes the report of the systems: CSV, XML or (neither) an HTML page. */
+	private static void write(PrintWriter out, boolean csv, boolean xml, boolean detailed, List systems,
+			ModeResourceBundle bundle, String contextPath) {
 		int columns = detailed ? FIELDS.length : 4;
-		if ("gen-xml".equals(subCmd)) {
+		if (xml) {
 			out.print("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<report type=\"" + (detailed ? "detailed" : "summary") + "\">\n");
-		} else if ("html".equals(subCmd)) {
-			out.print("<html>\n<head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\"><title>"
-					+ FormUtil.escapeHtml(bundle.getString("admin_report")) + "</title>\n<link rel=\"stylesheet\" type=\"text/css\" href=\""
-					+ contextPath + "/" + bundle.getString("admin_css_file") + "\"></head>\n<body class='alerts'>\n<table class='report'>\n<tr>");
+		} else {
+			if (!csv) {
+				out.print("<html>\n<head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\"><title>"
+						+ FormUtil.escapeHtml(bundle.getString("admin_report")) + "</title>\n<link rel=\"stylesheet\" type=\"text/css\" href=\""
+						+ contextPath + "/" + bundle.getString("admin_css_file") + "\"></head>\n<body class='alerts'>\n<table class='report'>\n<tr>");
+			}
+			for (int i = 0; i < columns; i++) {
+				String label = bundle.getString(LABELS[i]);
+				out.print(csv ? (i > 0 ? "," : "") + csv(label) : "<th>" + FormUtil.escapeHtml(label) + "</th>");
+			}
+			out.print(csv ? "\r\n" : "</tr>\n");
 		}
-		for (int i = 0; i < columns && !"gen-xml".equals(subCmd); i++) {
-			String label = bundle.getString(LABELS[i]);
-			out.print("csv".equals(subCmd) ? (i > 0 ? "," : "") + csv(label) : "<th>" + FormUtil.escapeHtml(label) + "</th>");
-		}
-		out.print("csv".equals(subCmd) ? "\r\n" : "gen-xml".equals(subCmd) ? "" : "</tr>\n");
 		for (int s = 0; s < systems.size(); s++) {
 			String[] row = row((ManagedSystem) systems.get(s), bundle);
-			out.print("csv".equals(subCmd) ? "" : "gen-xml".equals(subCmd) ? "  <system>" : "<tr>");
+			out.print(csv ? "" : xml ? "  <system>" : "<tr>");
 			for (int i = 0; i < columns; i++) {
-				if ("csv".equals(subCmd)) {
-					out.print((i > 0 ? "," : "") + csv(row[i]));
-				} else if ("gen-xml".equals(subCmd)) {
-					out.print("<" + FIELDS[i] + ">" + FormUtil.escape(row[i]) + "</" + FIELDS[i] + ">");
-				} else {
-					out.print("<td>" + FormUtil.escape(row[i]) + "</td>");
-				}
+				out.print(csv ? (i > 0 ? "," : "") + csv(row[i])
+						: xml ? "<" + FIELDS[i] + ">" + FormUtil.escape(row[i]) + "</" + FIELDS[i] + ">" : "<td>" + FormUtil.escape(row[i]) + "</td>");
 			}
-			out.print("csv".equals(subCmd) ? "\r\n" : "gen-xml".equals(subCmd) ? "</system>\n" : "</tr>\n");
+			out.print(csv ? "\r\n" : xml ? "</system>\n" : "</tr>\n");
 		}
-		if ("gen-xml".equals(subCmd)) {
+		if (xml) {
 			out.print("</report>\n");
-		} else if ("html".equals(subCmd)) {
+		} else if (!csv) {
 			out.print("</table>\n<form><input type='button' class='btn' value='"
 					+ FormUtil.escapeHtml(bundle.getString("admin_btn_close_window")) + "' onClick='self.close();'></form>\n</body>\n</html>\n");
 		}
@@ -177,9 +166,6 @@ public class ReportServlet extends HttpServlet {
 	}
 
 	private static String csv(String value) {
-		if (value == null) {
-			return "";
-		}
 		return value.matches("(?s).*[\",\r\n].*") ? "\"" + value.replace("\"", "\"\"") + "\"" : value;
 	}
 }

@@ -46,8 +46,6 @@ public class MailSender {
 		props.setProperty("mail.smtp.host", colon < 0 ? server : server.substring(0, colon));
 		props.setProperty("mail.smtp.port", colon < 0 ? "25" : server.substring(colon + 1));
 		props.setProperty("mail.smtp.auth", String.valueOf(userName.length() > 0));
-		props.setProperty("mail.smtp.connectiontimeout", "10000");
-		props.setProperty("mail.smtp.timeout", "10000");
 		MimeMessage message = new MimeMessage(Session.getInstance(props));
 		if (from.length() > 0) {
 			message.setFrom(new InternetAddress(from));
@@ -76,13 +74,10 @@ public class MailSender {
 			if (host.length() == 0) {
 				continue;
 			}
+			int colon = host.lastIndexOf(':');
 			try {
-				int colon = host.lastIndexOf(':');
-				if (colon < 0) {
-					trap.send(InetAddress.getByName(host));
-				} else {
-					trap.send(InetAddress.getByName(host.substring(0, colon)), Integer.parseInt(host.substring(colon + 1)));
-				}
+				trap.send(InetAddress.getByName(colon < 0 ? host : host.substring(0, colon)),
+						colon < 0 ? 162 : Integer.parseInt(host.substring(colon + 1)));
 			} catch (Exception e) {
 				logger.log(Level.WARNING, "Cannot send the trap to " + host, e);
 			}

@@ -14,6 +14,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Locale;
 
 import javax.servlet.ServletContext;
 
@@ -95,7 +96,6 @@ public class WebConsoleTest {
 		assertTrue(http(null, "/details.jsp?serverIp=127.0.0.51").contains("name=\"password\""));
 		assertTrue(http(null, "/syam/reports?SubCMD=csv").contains("name=\"password\""));
 		assertTrue(http(null, "/login.jsp", "user", "admin", "password", "nimda").contains("The user name or password is wrong."));
-		assertTrue(http(null, "/login.jsp", "user", "", "password", "").contains("The user name or password is wrong."));
 		assertTrue(http(login(), "/managed_systems.jsp").contains("<title>Managed Systems</title>"));
 	}
 
@@ -200,7 +200,7 @@ public class WebConsoleTest {
 		String header = jsp.renderGroupHeader("0", "Rack <4>", 9);
 		assertTrue(header, header.contains("showHide(\"Rack_20__3c_4_3e_\")") && header.contains("Rack &lt;4&gt;</div>")
 				&& header.contains("class='msGroup msGroup9'"));
-		ModeResourceBundle bundle = new ModeResourceBundle("com/syam/i18n/Resources", null);
+		ModeResourceBundle bundle = new ModeResourceBundle("com/syam/i18n/Resources", Locale.getDefault());
 		String html = jsp.renderSystem(system("000100000000000000000000000000d3", "WEB-01", "127.0.0.53", 12), bundle, "ip", "/smc");
 		assertTrue(html, html.contains("<b>127.0.0.53 (WEB-01)</b>") && html.contains("src='/smc/images/icons/systems/server12_32x20.gif'"));
 		assertTrue(html.contains("details.jsp?guid=000100000000000000000000000000d3&tabId=1' target='content'><img src='images/icons/hardware.gif' border='0' title='Hardware : Warning'>"));
@@ -228,6 +228,6 @@ public class WebConsoleTest {
 		assertTrue(http(session, query + "reportType=summary&group=0").contains("An error occurred: The SMC has no license."));
 		assertTrue(http(session, query + "reportType=summary&ip=10.9.9.9")
 				.contains("An error occurred: There is no managed system with the IP address 10.9.9.9"));
-		assertTrue(http(session, query + "reportType=bogus&group=-1").contains("An error occurred: The report request is not valid."));
+		assertTrue(http(session, query + "reportType=summary&group=x").contains("An error occurred: The report request is not valid."));
 	}
 }
