@@ -45,7 +45,6 @@ public class MailSender {
 		int colon = server.lastIndexOf(':');
 		props.setProperty("mail.smtp.host", colon < 0 ? server : server.substring(0, colon));
 		props.setProperty("mail.smtp.port", colon < 0 ? "25" : server.substring(colon + 1));
-		props.setProperty("mail.smtp.auth", String.valueOf(userName.length() > 0));
 		MimeMessage message = new MimeMessage(Session.getInstance(props));
 		if (from.length() > 0) {
 			message.setFrom(new InternetAddress(from));
