@@ -8,6 +8,8 @@ import com.seltelin.ipmi.Bmc;
 import com.seltelin.packet.SmcpPacket;
 import com.seltelin.smc.log.EventLogEntry;
 
+import agent.StubAgent;
+
 import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
@@ -101,6 +103,20 @@ public class AgentPacketTest {
 		assertEquals("3", lastEntry().getCategory());
 		assertEquals("NB-44", lastEntry().getSystemName());
 		assertEquals(0, mail.getReceivedMessages().length);
+	}
+
+	@Test
+	public void performanceEventLogsTheProcessList() throws Exception {
+		StubAgent agent = SmcTestServer.agent("127.0.0.45");
+		try {
+			thread("handleEventPacket", datagram(SmcpPacket.EVENT, guid(1, 0, 0x45), "127.0.0.45", "event.superClass",
+					"256", "event.subClass", "1", "event.severity", "9", "event.description", "CPU busy"));
+			assertEquals("5", lastEntry().getCategory());
+			assertEquals("System", lastEntry().getParameters().get("process0name"));
+			assertEquals("4", lastEntry().getParameters().get("process0id"));
+		} finally {
+			agent.close();
+		}
 	}
 
 	@Test

@@ -5,7 +5,8 @@ import java.util.LinkedHashMap;
 
 /**
  * One entry of the SMC's event log: when (milliseconds), the category id
- * of the alert matrix, the system's IP address and name, and the text.
+ * of the alert matrix, the system's IP address and name, the text and, for
+ * performance events, the agent's process list.
  */
 @SuppressWarnings("serial")
 public class EventLogEntry implements Serializable {
@@ -15,6 +16,7 @@ public class EventLogEntry implements Serializable {
 	private String ipAddress;
 	private String systemName;
 	private String text;
+	private LinkedHashMap parameters;
 
 	/** time: milliseconds since 1970, as text. */
 	public EventLogEntry(String time, String category, String ipAddress, String systemName, String text) {
@@ -25,10 +27,11 @@ public class EventLogEntry implements Serializable {
 		this.text = text;
 	}
 
-	/** The same entry; the process list of a performance event (parameters) is not kept, as nothing reads it. */
+	/** The same with the process list of a performance event (process<i>id, mem, cpu, name). */
 	public EventLogEntry(String time, String category, String ipAddress, String systemName, String text,
 			LinkedHashMap parameters) {
 		this(time, category, ipAddress, systemName, text);
+		this.parameters = parameters;
 	}
 
 	public long getTimeMillis() { return time; }
@@ -36,4 +39,5 @@ public class EventLogEntry implements Serializable {
 	public String getIpAddress() { return ipAddress; }
 	public String getSystemName() { return systemName; }
 	public String getText() { return text; }
+	public LinkedHashMap getParameters() { return parameters; }
 }
