@@ -1,5 +1,6 @@
 package com.seltelin.smc;
 
+import com.seltelin.utils.AddressFormat;
 import com.seltelin.utils.FormUtil;
 
 import java.io.Serializable;
@@ -42,23 +43,14 @@ public class BulkAddJob implements Serializable {
 		if (!FormUtil.isValidIpAddress(startIPStr) || !FormUtil.isValidIpAddress(endIPStr)) {
 			return false;
 		}
-		startIPInt = toInt(startIPStr);
-		endIPInt = toInt(endIPStr);
+		startIPInt = AddressFormat.toInt(startIPStr);
+		endIPInt = AddressFormat.toInt(endIPStr);
 		long count = (endIPInt & 0xffffffffL) - (startIPInt & 0xffffffffL) + 1;
 		if (count < 1 || count > MAX_SYSTEMS) {
 			return false;
 		}
 		numSystems = (int) count;
 		return true;
-	}
-
-	private static int toInt(String address) {
-		String[] parts = address.split("\\.");
-		int value = 0;
-		for (int i = 0; i < 4; i++) {
-			value = value << 8 | Integer.parseInt(parts[i]);
-		}
-		return value;
 	}
 
 	/** Marks the job started now. */

@@ -311,12 +311,7 @@ public abstract class CentralMonitor extends UnicastRemoteObject {
 		if (!FormUtil.isValidIpAddress(text)) {
 			throw new InvalidIPFormatException("Not an IPv4 address: " + text);
 		}
-		String[] parts = text.split("\\.");
-		byte[] address = new byte[4];
-		for (int i = 0; i < 4; i++) {
-			address[i] = (byte) Integer.parseInt(parts[i]);
-		}
-		return address;
+		return java.nio.ByteBuffer.allocate(4).putInt(AddressFormat.toInt(text)).array();
 	}
 
 	public void setBmc(String guid, Bmc bmcSettings) throws ManagedSystemNotFoundException {

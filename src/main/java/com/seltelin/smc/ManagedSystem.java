@@ -2,6 +2,7 @@ package com.seltelin.smc;
 
 import com.seltelin.amt.AmtFirmware;
 import com.seltelin.ipmi.Bmc;
+import com.seltelin.utils.AddressFormat;
 
 import java.io.Serializable;
 import java.util.Comparator;
@@ -76,20 +77,7 @@ public class ManagedSystem implements Serializable {
 	/** Orders systems by IP address, numerically. */
 	public static class GroupSelector implements Comparator, Serializable {
 		public int compare(Object a, Object b) {
-			return Long.compare(ipValue(((ManagedSystem) a).getIpAddress()), ipValue(((ManagedSystem) b).getIpAddress()));
-		}
-
-		private static long ipValue(String ip) {
-			String[] parts = ip.split("\\.");
-			long value = 0;
-			for (int i = 0; i < parts.length; i++) {
-				try {
-					value = value * 256 + Integer.parseInt(parts[i]);
-				} catch (NumberFormatException e) {
-					return -1;
-				}
-			}
-			return value;
+			return Integer.compareUnsigned(AddressFormat.toInt(((ManagedSystem) a).getIpAddress()), AddressFormat.toInt(((ManagedSystem) b).getIpAddress()));
 		}
 	}
 
