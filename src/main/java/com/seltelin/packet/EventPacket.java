@@ -9,7 +9,6 @@ import java.net.DatagramPacket;
  */
 public class EventPacket extends SmcpPacket {
 
-	private String ipAddress;
 	private String systemName = "";
 	private int superClass;
 	private int subClass;
@@ -20,7 +19,6 @@ public class EventPacket extends SmcpPacket {
 
 	public EventPacket(DatagramPacket datagram) throws MalformedPacketException {
 		super(datagram);
-		ipAddress = datagram.getAddress().getHostAddress();
 		try {
 			superClass = Integer.parseInt(body.getProperty("event.superClass"));
 			subClass = Integer.parseInt(body.getProperty("event.subClass"));
@@ -33,8 +31,6 @@ public class EventPacket extends SmcpPacket {
 		description = body.getProperty("event.description", "");
 	}
 
-	/** The address the packet came from. */
-	public String getIpAddress() { return ipAddress; }
 	public String getSystemName() { return systemName; }
 	public void setSystemName(String systemName) { this.systemName = systemName; }
 	public int getSuperClass() { return superClass; }

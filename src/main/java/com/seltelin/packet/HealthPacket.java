@@ -8,7 +8,6 @@ import java.net.DatagramPacket;
  */
 public class HealthPacket extends SmcpPacket {
 
-	private String ipAddress;
 	private String systemName;
 	private byte systemStatus;
 	private byte subsystemStatus;
@@ -19,7 +18,6 @@ public class HealthPacket extends SmcpPacket {
 
 	public HealthPacket(DatagramPacket datagram) throws MalformedPacketException {
 		super(datagram);
-		ipAddress = datagram.getAddress().getHostAddress();
 		systemName = body.getProperty("health.systemName", "");
 		try {
 			systemStatus = status("systemStatus");
@@ -37,8 +35,6 @@ public class HealthPacket extends SmcpPacket {
 		return Byte.parseByte(body.getProperty("health." + field, "0"));
 	}
 
-	/** The address the packet came from. */
-	public String getIpAddress() { return ipAddress; }
 	public String getSystemName() { return systemName; }
 	public byte getSystemStatus() { return systemStatus; }
 	public byte getSubsystemStatus() { return subsystemStatus; }

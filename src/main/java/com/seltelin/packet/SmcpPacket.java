@@ -63,6 +63,7 @@ public class SmcpPacket {
 	private byte[] guid = new byte[16];
 	protected Properties body = new Properties();
 	private byte[] message;
+	private String ipAddress;
 
 	public SmcpPacket(DatagramPacket datagram) throws MalformedPacketException {
 		byte[] data = datagram.getData();
@@ -71,6 +72,7 @@ public class SmcpPacket {
 		if (length < HEADER_LENGTH || data[offset] != 'S' || data[offset + 1] != 'M') {
 			throw new MalformedPacketException("Not an SMCP message");
 		}
+		ipAddress = datagram.getAddress().getHostAddress();
 		message = new byte[length];
 		System.arraycopy(data, offset, message, 0, length);
 		versionNumber = message[2] & 0xff;
@@ -116,6 +118,11 @@ public class SmcpPacket {
 		} catch (IOException e) {
 			throw new IllegalStateException(e.getMessage());
 		}
+	}
+
+	/** The address a received packet came from. */
+	public String getIpAddress() {
+		return ipAddress;
 	}
 
 	public byte[] getMessage() {
