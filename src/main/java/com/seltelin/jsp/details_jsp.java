@@ -105,7 +105,7 @@ public class details_jsp extends HttpJspBase {
                 out.write("\r\n\r\n");
                 out.write("\r\n\r\n");
                 out.write("\r\n");
-                response.setHeader("Content-Language", "UTF-8");
+                response.setCharacterEncoding("UTF-8");
                 request.setCharacterEncoding("UTF-8");
 
                 out.write("\r\n\r\n");
@@ -213,6 +213,7 @@ if (  guid != null && !"".equals(guid.trim()) && !"null".equals(guid.trim().toLo
     } catch ( NullPointerException npe ) {
         systemNotFound = true;
     } catch ( Exception e ) {
+        smcUnavailable = true;
         System.out.println(e.getMessage());
         e.printStackTrace();
     }
@@ -226,6 +227,7 @@ if (  guid != null && !"".equals(guid.trim()) && !"null".equals(guid.trim().toLo
     } catch ( NullPointerException npe ) {
         systemNotFound = true;
     } catch ( Exception e ) {
+        systemUnreachable = true;
         System.out.println(e.getMessage());
         e.printStackTrace();
     }
@@ -306,7 +308,7 @@ if ( smcUnavailable ) {
                 out.write("<div class='header' style='text-align:center;'>");
                 out.print(messages.getText("admin_details_title"));
                 out.write(" : ");
-                out.print( (!systemName.equals("")) ? systemName + " (" + serverIp + ")" : serverIp);
+                out.print(FormUtil.escapeHtml((!systemName.equals("")) ? systemName + " (" + serverIp + ")" : serverIp));
                 out.write("</div>");
                 out.write("<br>");
                 out.write("<br>\r\n");
@@ -365,7 +367,7 @@ if ( hasRealAction ) {
     		new ChassisReset(serverIp, chassisSensorId);
     
     	} catch ( Exception e ) {
-    		messages.getText("admin_details_msg_could_not_reset_chassis");
+    		errors += "<li>" + messages.getText("admin_details_msg_could_not_reset_chassis");
     		e.printStackTrace();
     	}
     
@@ -1110,7 +1112,7 @@ out.println("<tr><td class='errorMsg'>" + errorOccurredText + errors + "<br><br>
                 out.write("' onClick='goTo(\"");
                 out.print(fullAppPath);
                 out.write("/power_management.jsp?");
-                out.print(queryString);
+                out.print(FormUtil.escapeHtml(queryString));
                 out.write("\");'>");
                 out.write("</td>\r\n        \t");
  } else { 
@@ -1121,7 +1123,7 @@ out.println("<tr><td class='errorMsg'>" + errorOccurredText + errors + "<br><br>
                 out.write("' onClick='goTo(\"");
                 out.print(fullAppPath);
                 out.write("/power_management.jsp?");
-                out.print(queryString);
+                out.print(FormUtil.escapeHtml(queryString));
                 out.write("\");'>");
                 out.write("</td>\r\n        \t");
 }
@@ -1599,7 +1601,7 @@ out.println("<tr><td class='errorMsg'>" + errorOccurredText + errors + "<br><br>
                 out.write("</td>\r\n                ");
                 out.write("<td width='");
                 out.print(columnWidthBundle.getString("cw_details_slot_2"));
-                out.write("; class='alignRight' style='background-color: gray; color: white; font-size: 12px; padding-left:5px; padding-right: 5px;' nowrap>");
+                out.write("' class='alignRight' style='background-color: gray; color: white; font-size: 12px; padding-left:5px; padding-right: 5px;' nowrap>");
                 out.print(messages.getText("admin_details_system_slots_width"));
                 out.write("</td>\r\n                ");
                 out.write("<td style='white-space: nowrap;'>");
@@ -1609,7 +1611,7 @@ out.println("<tr><td class='errorMsg'>" + errorOccurredText + errors + "<br><br>
                 out.write("</td>\r\n                ");
                 out.write("<td width='");
                 out.print(columnWidthBundle.getString("cw_details_slot_3"));
-                out.write("; class='alignLeft' style='background-color: gray; color: white; font-size: 12px; padding-left:5px; padding-right: 5px;' nowrap>");
+                out.write("' class='alignLeft' style='background-color: gray; color: white; font-size: 12px; padding-left:5px; padding-right: 5px;' nowrap>");
                 out.print(messages.getText("admin_details_system_slots_status"));
                 out.write("</td>\r\n                ");
                 out.write("<td style='background-color: white; white-space: nowrap;'>");
@@ -1947,7 +1949,7 @@ try {
     e.printStackTrace();
 }
 
-if ( sensorTotal == 0 ) {
+if ( sensorTotal == 0 && "".equals(hardwareSensorDetails) ) {
 	hardwareSensorDetails = "<tr><td colspan='3' class='errorMsg'>" + BundleFormatter.format(messages.getText("admin_details_hardware_msg_sensors_found_pattern"), new String [] {sensorTotal + ""} ) + "</td></tr>";
 }
 
@@ -2333,7 +2335,7 @@ try {
 					
 					// Show the link to the details page only for remote system otherwise leave it plain text
 					String controllerLabel = 
-						"<a href='raid_details.jsp?" + queryString + "&instanceId=" + controller.getInstanceId() + "' class='health" + controller.getHealth() + "'>" + controller.getModel() + "</a>";
+						"<a href='raid_details.jsp?" + FormUtil.escapeHtml(queryString) + "&instanceId=" + controller.getInstanceId() + "' class='health" + controller.getHealth() + "'>" + controller.getModel() + "</a>";
 					if ( systemMode == MANAGED_SYSTEM_MODE_REMOTE) {
 						raidDetailsBuff.append("<tr class='alignTop'>" + 
 							"   <td width='" + columnWidthBundle.getString("cw_details_raid_1") + "' class='health" + cHealth + " storageValue alignLeft' " + 
@@ -2363,7 +2365,7 @@ try {
 							statusString = "Con Check " + raidSetInfo.getConsistencyCheckPercent() + "%";
 						}
 						raidSetId += "<div class='health" + h + " raidLineHeight'><img src='images/icons/raid_set.gif' class='icon'> " + k + "</div>";
-						raidSetStatus += "<div class='health" + h + " raidLineHeight'>" + statusString + "<div>";
+						raidSetStatus += "<div class='health" + h + " raidLineHeight'>" + statusString + "</div>";
 						raidLevel += "<div class='raidLineHeight'><span  class='health" + h + "'>" + raidSetInfo.getRaidLevelDescription() + "</span><br></div>";
 						raidTotalCapacity += "<div class='raidLineHeight'><span  class='health" + h + "'>" + LogicalDisk.formatSize(raidSetInfo.getCapacity()) + "</span><br></div>";
 						raidPhysicalDrivesPerSet += "<div class='raidLineHeight'><span  class='health" + h + "'>" + raidSetInfo.getDiskCount() + "</span><br></div>";
@@ -2789,6 +2791,7 @@ try {
 
 } catch ( Exception e ) {
     String errorDetails = "<tr><td class='errorMsg'>" + errorOccurredText + "<li>" + e.getMessage() + "</td></tr>";
+    out.print("<div class='errorMsg alignLeft'>" + errorDetails + "</div>");
     e.printStackTrace();
 }
 

@@ -94,9 +94,9 @@ public class managed_systems_jsp extends HttpJspBase
                     .append("<a href='javascript:deleteSystem(\"")
                     .append(guid)
                     .append("\",\"")
-                    .append(ip)
+                    .append(FormUtil.escapeHtml(FormUtil.escapeChars(ip)))
                     .append(" (")
-                    .append(system.getSystemName())
+                    .append(FormUtil.escapeHtml(FormUtil.escapeChars(system.getSystemName())))
                     .append(")\");'><img src='images/icons/misc/delete")
                     .append(health)
                     .append(".gif' border='0'></a> \n")
@@ -104,8 +104,8 @@ public class managed_systems_jsp extends HttpJspBase
                     .append("\"),showHide(\"status").append(guid)
                     .append("\"),swapImage(\"img_").append(guid).append("\", \"").append(platform)
                             .append(health).append("_32x20.gif\", \"").append(platform).append(health).append("_32x32.gif\");' class='health")
-                            .append(system.getSystemStatus()).append("'><b>").append(ip).append(" (")
-                            .append(system.getSystemName()).append(")</b></a><br>\n")
+                            .append(system.getSystemStatus()).append("'><b>").append(FormUtil.escapeHtml(ip)).append(" (")
+                            .append(FormUtil.escapeHtml(system.getSystemName())).append(")</b></a><br>\n")
                     .toString();
             }
             else
@@ -115,9 +115,9 @@ public class managed_systems_jsp extends HttpJspBase
                     .append("<a href='javascript:deleteSystem(\"")
                     .append(guid)
                     .append("\",\"")
-                    .append(system.getSystemName())
+                    .append(FormUtil.escapeHtml(FormUtil.escapeChars(system.getSystemName())))
                     .append(" (")
-                    .append(ip)
+                    .append(FormUtil.escapeHtml(FormUtil.escapeChars(ip)))
                     .append(")\");'><img src='images/icons/misc/delete")
                     .append(health)
                     .append(".gif' border='0'></a> \n")
@@ -127,7 +127,7 @@ public class managed_systems_jsp extends HttpJspBase
                             .append(health).append("_32x20.gif\", \"").append(platform).append(
                             health).append("_32x32.gif\");' class='health")
                             .append(system.getSystemStatus()).append("'><b>").append(
-                            system.getSystemName()).append(" (").append(ip).append(")</b></a><br>\n")
+                            FormUtil.escapeHtml(system.getSystemName())).append(" (").append(FormUtil.escapeHtml(ip)).append(")</b></a><br>\n")
                     .toString();
             }
 
@@ -415,7 +415,7 @@ public class managed_systems_jsp extends HttpJspBase
             out.write("\r\n\r\n");
 
             // response and request are UTF-8 encoded
-            response.setHeader("Content-Language", "UTF-8");
+            response.setCharacterEncoding("UTF-8");
             request.setCharacterEncoding( "UTF-8" );
             out.write("\r\n\r\n");
         
@@ -1171,7 +1171,7 @@ public class managed_systems_jsp extends HttpJspBase
                 out.print( system.getSystemStatus() );
                 out.write("'>");
                 out.write("<b>");
-                out.print(headerNameText);
+                out.print(FormUtil.escapeHtml(headerNameText));
                 out.write("</b>");
                 out.write("</a>");
                 out.write("</td>\r\n                ");

@@ -81,7 +81,7 @@ public class smc_report_jsp extends HttpJspBase
             out.write("\r\n\r\n");
             out.write("\r\n\r\n");
             out.write("\r\n");
-            response.setHeader( "Content-Language", "UTF-8" );
+            response.setCharacterEncoding( "UTF-8" );
             out.write("\r\n\r\n");
             out.write("\r\n\r\n");
 
@@ -154,7 +154,7 @@ public class smc_report_jsp extends HttpJspBase
             out.write("</script>\r\n");
             out.write("</head>\r\n\r\n");
             out.write("<body class='alerts' onLoad=\"updateSessionInfo(),");
- if(null != reportOn && reportOn.compareToIgnoreCase("singleSys")!=0){ out.print("f1.reportOn[1].click()"); } else { out.print("f1.reportOn[0].click()");} 
+ if(null != reportOn && reportOn.compareToIgnoreCase("singleSys")!=0){ out.print("f1.reportOn[0].click()"); } else { out.print("f1.reportOn[1].click()");} 
             out.write("\">\r\n\r\n");
             out.write("<div class='header' style='text-align:center;'>");
             out.print( bundle.getString("admin_report") );
@@ -396,6 +396,7 @@ public class smc_report_jsp extends HttpJspBase
         ssi = (SmcServiceInterface) Naming.lookup("//:" + port + "/SmcService");
     } catch (Exception e) {
         e.printStackTrace();
+        throw e;
     }
 
 
@@ -437,9 +438,11 @@ HashMap oGrps = ssi.getManagedGroups(0, groupSelector);
                 String ele = (String) it.next();
                 out.print("oGroups[" + i++ + "]=" + "\"" + FormUtil.escapeChars(ele) + "\";\n");
             }
-            out.write("\r\n\r\n\r\n\r\nfunction openHtmlView(){\r\n\tf1.SubCMD.value='html';\r\n\t//f1.submit();\r\n    \theight=100;\r\n    \twidth=600;\r\n    \tif (screen) {\r\n        \ty = (screen.availHeight - height)/2;\r\n        \tx = (screen.availWidth - width)/2;\r\n    \t}\r\n\r\n\tvar szReportType = null;\r\n\tif(f1.reportType[0].checked){\r\n\t\tszReportType = \"summary\";\r\n\t} else {\r\n\t\tszReportType = \"detailed\";\r\n\t}\r\n\r\n\tvar szSortKey = 0;\r\n\tif(f1.sortkey[0].checked){\r\n\t\tszSortKey = 2;\r\n\t} else {\r\n\t\tszSortKey = 1;\r\n\t}\r\n\r\n\tvar szGroup = f1.group.options[f1.group.selectedIndex].value;\r\n\tvar szSubGroup = f1.subGroup.value;\r\n\r\n\tif(f1.reportOn[1].checked!=true){\r\n\t\t// do nothing\r\n\t} else {\r\n\t\t// else we need all parts of the IP\r\n\t\tif(f1.ip1.value.length!=0&&f1.ip2.value.length!=0&&f1.ip3.value.length!=0&&f1.ip3.value.length!=0){\r\n\t\t\tf1.ip.value = f1.ip1.value+'.'+f1.ip2.value+'.'+f1.ip3.value+'.'+f1.ip4.value;\r\n\t\t} else {\r\n\t\t\talert(\"");
+            out.write("\r\n\r\n\r\n\r\nfunction openHtmlView(){\r\n\tf1.SubCMD.value='html';\r\n\t//f1.submit();\r\n    \theight=100;\r\n    \twidth=600;\r\n    \tif (screen) {\r\n        \ty = (screen.availHeight - height)/2;\r\n        \tx = (screen.availWidth - width)/2;\r\n    \t}\r\n\r\n\tvar szReportType = null;\r\n\tif(f1.reportType[0].checked){\r\n\t\tszReportType = \"summary\";\r\n\t} else {\r\n\t\tszReportType = \"detailed\";\r\n\t}\r\n\r\n\tvar szSortKey = 0;\r\n\tif(f1.sortkey[0].checked){\r\n\t\tszSortKey = 2;\r\n\t} else {\r\n\t\tszSortKey = 1;\r\n\t}\r\n\r\n\tvar szGroup = f1.group.options[f1.group.selectedIndex].value;\r\n\tvar szSubGroup = f1.subGroup.value;\r\n\r\n\tif(f1.reportOn[1].checked!=true){\r\n\t\t// do nothing\r\n\t} else {\r\n\t\t// else we need all parts of the IP\r\n\t\tif(f1.ip1.value.length!=0&&f1.ip2.value.length!=0&&f1.ip3.value.length!=0&&f1.ip4.value.length!=0){\r\n\t\t\tf1.ip.value = f1.ip1.value+'.'+f1.ip2.value+'.'+f1.ip3.value+'.'+f1.ip4.value;\r\n\t\t} else {\r\n\t\t\talert(\"");
             out.print( bundle.getString("admin_report_ip_error") );
-            out.write("\");\r\n\t\t\treturn;\r\n\t\t}\r\n\t}\r\n\r\n\t/// debugging ///\r\n\t//alert(\"SortType:\"+szReportType+\"\\nSortKey=\"+szSortKey+\"\\nSubGroup=\"+szSubGroup+\"\\nGroup=\"+szGroup+\"\\nip=\"+f1.ip.value);\r\n\t////////////////\r\n    var urlParams = 'SubCMD=html&CMD=report&reportType=' + szReportType +\r\n        '&ip=' + f1.ip.value +\r\n        '&group=' + hexcode(szGroup) +\r\n        '&subGroup=' + hexcode(szSubGroup) +\r\n        '&sortkey=' + szSortKey;\r\n\twindow.open('/syam/reports?'+urlParams,'','width='+width+',height='+width+',screenX='+x+',screenY='+y+',top='+100+',scrollbars=yes,menubar=no,left='+x);\r\n}\r\n\r\nfunction validateForm(){\r\n\r\n\tif(f1.reportOn[0].checked==true){\r\n\t\treturn true;\r\n\t} else {\r\n\t\t// else we need all parts of the IP\r\n\t\tif(f1.ip1.value.length!=0&&f1.ip2.value.length!=0&&f1.ip3.value.length!=0&&f1.ip3.value.length!=0){\r\n\t\t\tf1.ip.value = f1.ip1.value+'.'+f1.ip2.value+'.'+f1.ip3.value+'.'+f1.ip4.value;\r\n\t\t    return true;\r\n        } else {\r\n\t\t\talert(\"");
+            out.write("\");\r\n\t\t\treturn;\r\n\t\t}\r\n\t}\r\n\r\n\t/// debugging ///\r\n\t//alert(\"SortType:\"+szReportType+\"\\nSortKey=\"+szSortKey+\"\\nSubGroup=\"+szSubGroup+\"\\nGroup=\"+szGroup+\"\\nip=\"+f1.ip.value);\r\n\t////////////////\r\n    var urlParams = 'SubCMD=html&CMD=report&reportType=' + szReportType +\r\n        '&ip=' + f1.ip.value +\r\n        '&group=' + hexcode(szGroup) +\r\n        '&subGroup=' + hexcode(szSubGroup) +\r\n        '&sortkey=' + szSortKey;\r\n\twindow.open('");
+            out.print( contextPath );
+            out.write("/syam/reports?'+urlParams,'','width='+width+',height='+height+',screenX='+x+',screenY='+y+',top='+100+',scrollbars=yes,menubar=no,left='+x);\r\n}\r\n\r\nfunction validateForm(){\r\n\r\n\tif(f1.reportOn[0].checked==true){\r\n\t\treturn true;\r\n\t} else {\r\n\t\t// else we need all parts of the IP\r\n\t\tif(f1.ip1.value.length!=0&&f1.ip2.value.length!=0&&f1.ip3.value.length!=0&&f1.ip4.value.length!=0){\r\n\t\t\tf1.ip.value = f1.ip1.value+'.'+f1.ip2.value+'.'+f1.ip3.value+'.'+f1.ip4.value;\r\n\t\t    return true;\r\n        } else {\r\n\t\t\talert(\"");
             out.print( bundle.getString("admin_report_ip_error") );
             out.write("\");\r\n\t\t\treturn false;\r\n\t\t}\r\n\t}\r\n}\r\n\r\nfunction swapReportOn(button){\r\n\r\n    if (button == \"single\"){\r\n\t\tf1.group.disabled=true;\r\n\t\tf1.subGroup.disabled=true;\r\n\t\tf1.ip1.disabled=false;\r\n\t\tf1.ip2.disabled=false;\r\n\t\tf1.ip3.disabled=false;\r\n\t\tf1.ip4.disabled=false;\r\n\t    f1.ip.value = f1.ip1.value+'.'+f1.ip2.value+'.'+f1.ip3.value+'.'+f1.ip4.value;\r\n    } else if (button == \"group\"){\r\n\t\tf1.ip1.disabled=true;\r\n\t\tf1.ip2.disabled=true;\r\n\t\tf1.ip3.disabled=true;\r\n\t\tf1.ip4.disabled=true;\r\n\t\tf1.ip.value=\"\";\r\n        f1.group.disabled=false;\r\n\t\tif(f1.group.selectedIndex != 0){\r\n\t\t\tf1.subGroup.disabled=false;\r\n\t\t} else {\r\n\t\t\tf1.subGroup.disabled=true;\r\n\t\t}\r\n\r\n\t} else if (button == \"drop\"){\r\n\t\tif(f1.group.selectedIndex != 0){\r\n\t\t\tf1.subGroup.disabled=false;\r\n\r\n\t\t    // OS\r\n            if(f1.group.selectedIndex == 3){\r\n              emptySubGroups();\r\n              for(i=0;i");
             out.write("<oGroups.length;i++){\r\n\t\t          var opt = document.createElement(\"OPTION\");\r\n\t\t          opt.value = oGroups[i];\r\n                  opt.text  = oGroups[i];\r\n                  f1.subGroup.options[f1.subGroup.length] = opt;\r\n              }\r\n\t\t    //\r\n            } else if(f1.group.selectedIndex == 2){\r\n              emptySubGroups();\r\n              for(i=0;i");

@@ -109,6 +109,8 @@ public class WebConsoleTest {
 			assertTrue(http(session, "/details.jsp?guid=00010000000051a7c0de000000000001").contains("Cannot connect to the SMC."));
 			assertTrue(http(session, "/syam/reports?SubCMD=html&CMD=report&reportType=summary&ip=&group=-1&subGroup=&sortkey=2")
 					.contains("<div class='errorMsg'>An error occurred: Cannot connect to the SMC.</div>"));
+			application.setAttribute("rmiPort", "" + tomcat.getConnector().getLocalPort()); // a web server, not the SMC
+			assertTrue(http(session, "/details.jsp?guid=00010000000051a7c0de000000000001").contains("Cannot connect to the SMC."));
 		} finally {
 			application.removeAttribute("rmiPort");
 		}
@@ -185,6 +187,8 @@ public class WebConsoleTest {
 		assertTrue(page, page.contains("var initialTabId = 3;") && page.contains("Stub Gigabit Server Adapter") && page.contains("Print Spooler"));
 		assertTrue(http(session, "/details.jsp?guid=000100000000000000000000000000ff").contains("The managed system was not found."));
 		assertTrue(http(session, "/details.jsp?serverIp=127.0.0.59").contains("The agent of this system cannot be reached."));
+		page = http(session, "/details.jsp?serverIp=%5B%3Cb%3Ex%3C%2Fb%3E%5D"); // an address that does not resolve
+		assertTrue(page, page.contains("System Details : [&lt;b&gt;x&lt;/b&gt;]</div>") && page.contains("The agent of this system cannot be reached."));
 	}
 
 	@Test
@@ -202,6 +206,9 @@ public class WebConsoleTest {
 				&& header.contains("class='msGroup msGroup9'"));
 		ModeResourceBundle bundle = new ModeResourceBundle("com/syam/i18n/Resources", Locale.getDefault());
 		String html = jsp.renderSystem(system("000100000000000000000000000000d3", "WEB-01", "127.0.0.53", 12), bundle, "ip", "/smc");
+		String named = jsp.renderSystem(system("000100000000000000000000000000d4", "<i>\"Q's\"</i>", "127.0.0.54", 6), bundle, "hostname", "/smc");
+		assertTrue(named, !named.contains("<i>") && named.contains("<b>&lt;i&gt;&quot;Q&#39;s&quot;&lt;/i&gt; (127.0.0.54)</b>")
+				&& named.contains("deleteSystem(\"000100000000000000000000000000d4\",\"\\u003ci&gt;\\&quot;Q\\&#39;s\\&quot;\\u003c/i&gt; (127.0.0.54)\");"));
 		assertTrue(html, html.contains("<b>127.0.0.53 (WEB-01)</b>") && html.contains("src='/smc/images/icons/systems/server12_32x20.gif'"));
 		assertTrue(html.contains("details.jsp?guid=000100000000000000000000000000d3&tabId=1' target='content'><img src='images/icons/hardware.gif' border='0' title='Hardware : Warning'>"));
 		assertTrue(html.contains("<td class='healthBg9'>"));
@@ -228,6 +235,8 @@ public class WebConsoleTest {
 		assertTrue(http(session, query + "reportType=summary&group=0").contains("An error occurred: The SMC has no license."));
 		assertTrue(http(session, query + "reportType=summary&ip=10.9.9.9")
 				.contains("An error occurred: There is no managed system with the IP address 10.9.9.9"));
-		assertTrue(http(session, query + "reportType=summary&group=x").contains("An error occurred: The report request is not valid."));
+		String form = http(session, query + "reportType=summary&group=x");
+		assertTrue(form, form.contains("An error occurred: The report request is not valid.") && form.contains("f1.reportOn[1].click()\""));
+		assertTrue(http(session, query + "reportType=summary&group=x&reportOn=group").contains("f1.reportOn[0].click()\""));
 	}
 }
