@@ -171,8 +171,9 @@ public class IPMIOverLAN {
 		completion = NO_ANSWER;
 		try {
 			if (socket == null) {
+				InetAddress address = InetAddress.getByName(bmc.getBMCIPAddress());
 				socket = new DatagramSocket();
-				socket.connect(InetAddress.getByName(bmc.getBMCIPAddress()), PORT);
+				socket.connect(address, PORT);
 				socket.setSoTimeout(TIMEOUT);
 			}
 			byte[] b = new byte[1024];

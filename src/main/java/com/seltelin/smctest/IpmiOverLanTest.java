@@ -23,6 +23,7 @@ public class IpmiOverLanTest
 {
 	private static IPMIOverLAN ipmi = null;
 	private static Bmc bmc = null;
+	private static BufferedReader input = null;
 	
 	public static void printUsage( String programName )
 	{
@@ -56,7 +57,7 @@ public class IpmiOverLanTest
 			try
 			{ 
 				int c = 0; 
-				BufferedReader stdin = new BufferedReader(new InputStreamReader(System.in));         
+				BufferedReader stdin = input;         
 				String terminal = null;
 				try
 				{
@@ -67,7 +68,7 @@ public class IpmiOverLanTest
 					System.out.println( "IO error trying to read your input" );
 					System.exit( 1 );
 				}
-				command = terminal.charAt( 0 );
+				command = terminal == null ? '0' : terminal.charAt( 0 );
 				
 				switch ( command )
 				{
@@ -194,7 +195,7 @@ public class IpmiOverLanTest
 			try
 			{ 
 				int c = 0; 
-				BufferedReader stdin = new BufferedReader(new InputStreamReader(System.in));         
+				BufferedReader stdin = input;         
 				String terminal = null;
 				try
 				{
@@ -205,7 +206,7 @@ public class IpmiOverLanTest
 					System.out.println( "IO error trying to read your input" );
 					System.exit( 1 );
 				}
-				command = terminal.charAt( 0 );
+				command = terminal == null ? '0' : terminal.charAt( 0 );
 				
 				switch ( command )
 				{
@@ -246,7 +247,7 @@ public class IpmiOverLanTest
 						System.out.print( "Enter 0 to stop, or other key to read from record ID " + startId + " " );
 
 						int ch = 0; 
-						BufferedReader in = new BufferedReader(new InputStreamReader(System.in));         
+						BufferedReader in = input;         
 						String line = null;
 						try
 						{
@@ -258,7 +259,7 @@ public class IpmiOverLanTest
 							System.exit( 1 );
 						}
 						
-						if ( '0' == line.charAt( 0 ) ) break;
+						if ( line == null || '0' == line.charAt( 0 ) ) break;
 						
 						SelEntries selEntries = ipmi.GetSystemEventLogEntries( startId );
 						if ( null != selEntries )
@@ -335,7 +336,7 @@ public class IpmiOverLanTest
 			try
 			{ 
 				int c = 0; 
-				BufferedReader stdin = new BufferedReader(new InputStreamReader(System.in));         
+				BufferedReader stdin = input;         
 				String terminal = null;
 				try
 				{
@@ -346,7 +347,7 @@ public class IpmiOverLanTest
 					System.out.println( "IO error trying to read your input" );
 					System.exit( 1 );
 				}
-				command = terminal.charAt( 0 );
+				command = terminal == null ? '0' : terminal.charAt( 0 );
 				
 				switch ( command )
 				{
@@ -415,6 +416,7 @@ public class IpmiOverLanTest
 	            bmc = new Bmc( manuId, 0, 0, 0, 0, 0, 0, 0, username, password, ipaddr );
 	            
 	            ipmi = new IPMIOverLAN( bmc );
+	            input = new BufferedReader( new InputStreamReader( System.in ) );
 
 	            mainMenu();
 	        }

@@ -71,12 +71,15 @@ public class ResourceTest
 			{
 				Properties data = new Properties();
 				
-				data.load( new FileInputStream( (String)resourceFiles.get( i ) ) );
+				FileInputStream in = new FileInputStream( (String)resourceFiles.get( i ) );
+				data.load( in );
+				in.close();
 				Enumeration e = data.propertyNames();
 				while( e.hasMoreElements() )
 				{
 					Object key = e.nextElement();
-					expectedValues.put( key, data.get( key ) );
+					// the base file, loaded first, holds the master values
+					if ( !expectedValues.containsKey( key ) ) expectedValues.put( key, data.get( key ) );
 				}
 			}
 		} 
@@ -114,15 +117,21 @@ public class ResourceTest
 			
 			try 
 			{
-				data.load( new FileInputStream( (String)resourceFiles.get( i ) ) );
+				FileInputStream in = new FileInputStream( (String)resourceFiles.get( i ) );
+				data.load( in );
+				in.close();
 			}
 			catch ( FileNotFoundException e ) 
 			{
-				return false;
+				System.out.println( "\tCannot read: " + e.getMessage() );
+				testPassed = false;
+				continue;
 			} 
 			catch ( IOException e ) 
 			{
-				return false;
+				System.out.println( "\tCannot read: " + e.getMessage() );
+				testPassed = false;
+				continue;
 			}
 			
 			// Get the enumeration of the values found in the resource file
@@ -177,15 +186,21 @@ public class ResourceTest
 			
 			try 
 			{
-				data.load( new FileInputStream( (String)resourceFiles.get( i ) ) );
+				FileInputStream in = new FileInputStream( (String)resourceFiles.get( i ) );
+				data.load( in );
+				in.close();
 			}
 			catch ( FileNotFoundException e ) 
 			{
-				return false;
+				System.out.println( "\tCannot read: " + e.getMessage() );
+				testPassed = false;
+				continue;
 			} 
 			catch ( IOException e ) 
 			{
-				return false;
+				System.out.println( "\tCannot read: " + e.getMessage() );
+				testPassed = false;
+				continue;
 			}
 			
 			

@@ -1680,6 +1680,7 @@ public class SMCPTest
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				break;
 			}
 
 			System.out.println("AddToSMC succeeded, Data:\n");
@@ -1695,6 +1696,7 @@ public class SMCPTest
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				break;
 			}
 
 			System.out.println("DeleteFromSMC succeeded.\n");

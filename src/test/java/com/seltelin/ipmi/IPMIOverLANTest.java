@@ -106,6 +106,9 @@ public class IPMIOverLANTest {
 		assertTrue(lan(ADDR, "wrong").Connect() != 0);
 		assertTrue(lan("127.0.0.63", "test").Connect() < 0);
 		assertNull(lan("127.0.0.63", "test").GetChassisStatus());
+		IPMIOverLAN unresolved = lan("[bmc", "test");
+		assertEquals(-1, unresolved.Connect());
+		assertEquals(-1, unresolved.ChassisIdentify());
 	}
 
 	@Test
