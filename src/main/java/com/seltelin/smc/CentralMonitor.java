@@ -179,8 +179,11 @@ public abstract class CentralMonitor extends UnicastRemoteObject {
 	public void setAlertMatrix(SmcAlertMatrix matrix) throws RemoteException {
 		try {
 			FileOutputStream out = new FileOutputStream(ALERTS_FILE);
-			matrix.properties.store(out, null);
-			out.close();
+			try {
+				matrix.properties.store(out, null);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			throw new RemoteException("Cannot save " + ALERTS_FILE, e);
 		}
@@ -286,9 +289,12 @@ public abstract class CentralMonitor extends UnicastRemoteObject {
 		}
 		try {
 			DatagramSocket socket = new DatagramSocket();
-			socket.setBroadcast(true);
-			socket.send(new DatagramPacket(packet, packet.length, InetAddress.getByAddress(address), 9));
-			socket.close();
+			try {
+				socket.setBroadcast(true);
+				socket.send(new DatagramPacket(packet, packet.length, InetAddress.getByAddress(address), 9));
+			} finally {
+				socket.close();
+			}
 		} catch (IOException e) {
 			throw new RemoteException("Cannot send the wake-up packet", e);
 		}

@@ -66,9 +66,12 @@ public class SmcAlertMatrix implements Serializable {
 		try{
 			this.configPath = configPath;
 			FileInputStream input = new FileInputStream(configPath);
-			properties.load(input);
-			loadEventCategories();
-			input.close();
+			try {
+				properties.load(input);
+				loadEventCategories();
+			} finally {
+				input.close();
+			}
 		}catch (FileNotFoundException e){
 			File configFile = new File(configPath);
 			try {
@@ -216,17 +219,12 @@ public class SmcAlertMatrix implements Serializable {
 	 * Saves configuration file
 	 * 
 	 */
-	public void saveConfig(){
+	public void saveConfig() throws IOException {
+		FileOutputStream output = new FileOutputStream(configPath);
 		try{
-			FileOutputStream output = new FileOutputStream(configPath);
 			properties.store(output,null);
+		} finally {
 			output.close();
-		} catch (FileNotFoundException e){
-
-			e.printStackTrace();
-		}catch (IOException e){
-				
-			e.printStackTrace();
 		}
 	}
 	private void loadEventCategories(){

@@ -203,7 +203,7 @@ public class SmcServiceThread extends Thread implements Runnable {
 				}
 
 			} catch (UnknownHostException e1) {
-				e1.printStackTrace();
+				logger.log(Level.WARNING, "Trying to send SNMP trap", e1);
 			} 
 			
 			if (e.isMail1()) {

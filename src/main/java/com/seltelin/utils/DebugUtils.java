@@ -187,7 +187,7 @@ public class DebugUtils {
 	            while (iterator.hasNext()) {
 	                key = iterator.next();
 	                value = ((Map) map).get(key);
-	                out.println("<li>" + escapeHtml(key.toString()) + "=" + escapeHtml(value.toString()));
+	                out.println("<li>" + escapeHtml(String.valueOf(key)) + "=" + escapeHtml(String.valueOf(value)));
 	            }
 	        }
 	    }
