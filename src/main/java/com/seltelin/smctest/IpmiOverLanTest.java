@@ -57,11 +57,10 @@ public class IpmiOverLanTest
 			try
 			{ 
 				int c = 0; 
-				BufferedReader stdin = input;         
 				String terminal = null;
 				try
 				{
-					terminal = stdin.readLine();
+					terminal = input.readLine();
 				}
 				catch ( IOException ioe )
 				{
@@ -195,11 +194,10 @@ public class IpmiOverLanTest
 			try
 			{ 
 				int c = 0; 
-				BufferedReader stdin = input;         
 				String terminal = null;
 				try
 				{
-					terminal = stdin.readLine();
+					terminal = input.readLine();
 				}
 				catch ( IOException ioe )
 				{
@@ -247,11 +245,10 @@ public class IpmiOverLanTest
 						System.out.print( "Enter 0 to stop, or other key to read from record ID " + startId + " " );
 
 						int ch = 0; 
-						BufferedReader in = input;         
 						String line = null;
 						try
 						{
-							line = in.readLine();
+							line = input.readLine();
 						}
 						catch ( IOException ioe )
 						{
@@ -336,11 +333,10 @@ public class IpmiOverLanTest
 			try
 			{ 
 				int c = 0; 
-				BufferedReader stdin = input;         
 				String terminal = null;
 				try
 				{
-					terminal = stdin.readLine();
+					terminal = input.readLine();
 				}
 				catch ( IOException ioe )
 				{
@@ -406,9 +402,9 @@ public class IpmiOverLanTest
 				String ipaddr = args[0];
 				int manuId = Integer.parseInt(args[1]);
 				
-				String username = new String( "" );
+				String username = "";
 				if ( args.length > 2 ) username = args[2];
-				String password = new String( "1234" );
+				String password = "1234";
 				if ( args.length > 3 ) password = args[3];
 		        
 	            System.out.println( "BMC IP Address: " + ipaddr + " BMC Manufacturing Id: " + manuId + " User Name: " + username + " Password: " + "****" );
