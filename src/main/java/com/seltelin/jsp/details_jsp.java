@@ -538,8 +538,8 @@ if ( systemUnreachable ) {
                 out.write("</div>\r\n");
 
 String machineName = "";
-String model2 = "";
-String manufacturer2 = "";
+String machineModel = "";
+String machineManufacturer = "";
 String osRevision = "";
 
 String boardSerialNumber = "";
@@ -598,8 +598,8 @@ try {
 	powerManagementAvailable = hostInfo.supportsPowerManagement();
 	
 	machineName = hostInfo.getMachineName();
-	model2 = hostInfo.getMachineModel();
-	manufacturer2 = hostInfo.getMachineManufacturer();
+	machineModel = hostInfo.getMachineModel();
+	machineManufacturer = hostInfo.getMachineManufacturer();
 	osName = hostInfo.getOsVersion();
 	osRevision = hostInfo.getOsRevision();
 	osServicePack = hostInfo.getOsServicePackLevel();
@@ -749,9 +749,9 @@ try {
 		} else {
 			bgcolor = "whiteSmoke";
 		}
-		String locatorId2 = "";
+		String additionalLocatorId = "";
 		if ( ! memory.getLocatorId().trim().equals("") ) {
-			locatorId2 = "<br>(#" + memory.getLocatorId() + ")";
+			additionalLocatorId = "<br>(#" + memory.getLocatorId() + ")";
 		}
 		memoryDetailsBuff.append(
 			"<tr class='alignTop' style=''>\n"+
@@ -771,7 +771,7 @@ try {
 					"font-size: 12px; " +
 					"padding-left:5px; " +
 					"padding-right: 5px;'>" + 
-					memory.getLabel() + locatorId2 + 
+					memory.getLabel() + additionalLocatorId + 
 			"</td>\n" +
 			"<td style='white-space: nowrap;'><img src='" + fullAppPath + "/images/clear.gif' width='1' border='0'></td>" +
 			"<td width='" + columnWidthBundle.getString("cw_details_memory_3") + "' " + 
@@ -1022,7 +1022,7 @@ out.println("<tr><td class='errorMsg'>" + errorOccurredText + errors + "<br><br>
                 out.write(":");
                 out.write("</td>\r\n                ");
                 out.write("<td>");
-                out.print(manufacturer2);
+                out.print(machineManufacturer);
                 out.write("</td>\r\n                ");
                 out.write("<td class='systemLabel indent'>");
                 out.print(messages.getText("admin_details_system_owner"));
@@ -1040,7 +1040,7 @@ out.println("<tr><td class='errorMsg'>" + errorOccurredText + errors + "<br><br>
                 out.write(":");
                 out.write("</td>\r\n                ");
                 out.write("<td>");
-                out.print(model2);
+                out.print(machineModel);
                 out.write("</td>\r\n                ");
                 out.write("<td class='systemLabel indent'>");
                 out.print(messages.getText("admin_details_system_location"));
@@ -2002,7 +2002,7 @@ try {
 	networkDetailsBuff.append("<tr><td class='networkLabel'>" + messages.getText("admin_details_network_network_adapter" ) + "</td>");
 	for ( int i=0; i< adapters.size(); i++ ) {
 		NetworkAdapter r = (NetworkAdapter) adapters.get(i);
-		int health = new Byte(r.getHealth()).intValue();
+		int health = r.getHealth();
 		networkDetailsBuff.append("<td class='networkValue health" + health + "'>" +
 			"<img src='" + fullAppPath + "/images/icons/resources/resource_1792.gif' border='0' align='bottom' width='20' height='20'>" + "#" + (i+1) + 
 			"</td>");
@@ -2012,7 +2012,7 @@ try {
 	networkDetailsBuff.append("<tr><td class='networkLabel'>" + messages.getText("admin_details_network_description" ) + "</td>");
 	for ( int i=0; i< adapters.size(); i++ ) {
 		NetworkAdapter r = (NetworkAdapter) adapters.get(i);
-		int health = new Byte(r.getHealth()).intValue();
+		int health = r.getHealth();
 		networkDetailsBuff.append("<td class='networkValue health" + health + "'>" + r.getAdapterDescription() + "</td>");
 	}
 	networkDetailsBuff.append("</tr>");
@@ -2020,7 +2020,7 @@ try {
 	networkDetailsBuff.append("<tr><td class='networkLabel'>" + messages.getText("admin_details_network_connection_status" ) + "</td>");
 	for ( int i=0; i< adapters.size(); i++ ) {
 		NetworkAdapter r = (NetworkAdapter) adapters.get(i);
-		int health = new Byte(r.getHealth()).intValue();
+		int health = r.getHealth();
 		networkDetailsBuff.append("<td class='networkValue health" + health + "'>" + ConnectionStatus.describe(r.getOperStatus()) + "</td>");
 	}
 	networkDetailsBuff.append("</tr>");
@@ -2028,7 +2028,7 @@ try {
 	networkDetailsBuff.append("<tr><td class='networkLabel'>" + messages.getText("admin_details_network_dhcp" ) + "</td>");
 	for ( int i=0; i< adapters.size(); i++ ) {
 		NetworkAdapter r = (NetworkAdapter) adapters.get(i);
-		int health = new Byte(r.getHealth()).intValue();
+		int health = r.getHealth();
 		String dhcpText = messages.getText("admin_details_network_yes");
 		if ( !r.isDhcp() ) {
 			dhcpText = messages.getText("admin_details_network_no");
@@ -2040,7 +2040,7 @@ try {
 	networkDetailsBuff.append("<tr><td class='networkLabel'>" + messages.getText("admin_details_network_ip_address" ) + "</td>");
 	for ( int i=0; i< adapters.size(); i++ ) {
 		NetworkAdapter r = (NetworkAdapter) adapters.get(i);
-		int health = new Byte(r.getHealth()).intValue();
+		int health = r.getHealth();
 		ArrayList addrs = r.getIpv4Addresses();
 		networkDetailsBuff.append("<td class='networkValue health" + health + "'>");
 		for ( int x=0; x<addrs.size(); x++ ) {
@@ -2054,7 +2054,7 @@ try {
 	networkDetailsBuff.append("<tr><td class='networkLabel'>" + messages.getText("admin_details_network_subnet_mask" ) + "</td>");
 	for ( int i=0; i< adapters.size(); i++ ) {
 		NetworkAdapter r = (NetworkAdapter) adapters.get(i);
-		int health = new Byte(r.getHealth()).intValue();
+		int health = r.getHealth();
 		ArrayList addrs = r.getIpv4Addresses();
 		networkDetailsBuff.append("<td class='networkValue health" + health + "'>");
 		for ( int x=0; x<addrs.size(); x++ ) {
@@ -2070,7 +2070,7 @@ try {
 	networkDetailsBuff.append("<tr><td class='networkLabel'>" + messages.getText("admin_details_network_default_gateway" ) + "</td>");
 	for ( int i=0; i< adapters.size(); i++ ) {
 		NetworkAdapter r = (NetworkAdapter) adapters.get(i);
-		int health = new Byte(r.getHealth()).intValue();
+		int health = r.getHealth();
 		ArrayList addrs = r.getGatewayAddresses();
 		networkDetailsBuff.append("<td class='networkValue health" + health + "'>");
 		for ( int x=0; x<addrs.size(); x++ ) {
@@ -2084,7 +2084,7 @@ try {
 	networkDetailsBuff.append("<tr><td class='networkLabel'>" + messages.getText("admin_details_network_dns" ) + "</td>");
 	for ( int i=0; i< adapters.size(); i++ ) {
 		NetworkAdapter r = (NetworkAdapter) adapters.get(i);
-		int health = new Byte(r.getHealth()).intValue();
+		int health = r.getHealth();
 		ArrayList addrs = r.getDnsAddresses();
 		networkDetailsBuff.append("<td class='networkValue health" + health + "'>");
 		for ( int x=0; x<addrs.size(); x++ ) {
@@ -2098,7 +2098,7 @@ try {
 	networkDetailsBuff.append("<tr><td class='networkLabel'>" + messages.getText("admin_details_network_mac_address" ) + "</td>");
 	for ( int i=0; i< adapters.size(); i++ ) {
 		NetworkAdapter r = (NetworkAdapter) adapters.get(i);
-		int health = new Byte(r.getHealth()).intValue();
+		int health = r.getHealth();
 		networkDetailsBuff.append("<td class='networkValue health" + health + "'>" + r.getMacAddress() + "</td>");
 	}
 	networkDetailsBuff.append("</tr>");
@@ -2106,7 +2106,7 @@ try {
 	networkDetailsBuff.append("<tr><td class='networkLabel'>" + messages.getText("admin_details_network_adapter_speed" ) + "</td>");
 	for ( int i=0; i< adapters.size(); i++ ) {
 		NetworkAdapter r = (NetworkAdapter) adapters.get(i);
-		int health = new Byte(r.getHealth()).intValue();
+		int health = r.getHealth();
 		networkDetailsBuff.append("<td class='networkValue health" + health + "'>" + r.getSpeed() + " " + messages.getText("admin_unit_network_adapter") + "</td>");
 	}
 	networkDetailsBuff.append("</tr>");
@@ -2114,7 +2114,7 @@ try {
 	networkDetailsBuff.append("<tr><td class='networkLabel'>" + messages.getText("admin_details_network_bytes_received" ) + "</td>");
 	for ( int i=0; i< adapters.size(); i++ ) {
 		NetworkAdapter r = (NetworkAdapter) adapters.get(i);
-		int health = new Byte(r.getHealth()).intValue();
+		int health = r.getHealth();
 		networkDetailsBuff.append("<td class='networkValue health" + health + "'>" + r.getInBytes() + " " + messages.getText("admin_unit_bytes") + "</td>");
 	}
 	networkDetailsBuff.append("</tr>");
@@ -2122,7 +2122,7 @@ try {
 	networkDetailsBuff.append("<tr><td class='networkLabel'>" + messages.getText("admin_details_network_bytes_sent" ) + "</td>");
 	for ( int i=0; i< adapters.size(); i++ ) {
 		NetworkAdapter r = (NetworkAdapter) adapters.get(i);
-		int health = new Byte(r.getHealth()).intValue();
+		int health = r.getHealth();
 		networkDetailsBuff.append("<td class='networkValue health" + health + "'>" + r.getOutBytes() + " " + messages.getText("admin_unit_bytes") + "</td>");
 	}
 	networkDetailsBuff.append("</tr>");
@@ -2130,7 +2130,7 @@ try {
 	networkDetailsBuff.append("<tr><td class='networkLabel'>" + messages.getText("admin_details_network_send_utilization" ) + "</td>");
 	for ( int i=0; i< adapters.size(); i++ ) {
 		NetworkAdapter r = (NetworkAdapter) adapters.get(i);
-		int health = new Byte(r.getHealth()).intValue();
+		int health = r.getHealth();
 		networkDetailsBuff.append("<td class='networkValue health" + health + "'>" + r.getOutUtilization() + " " + messages.getText("admin_unit_percent") + "</td>");
 	}
 	networkDetailsBuff.append("</tr>");
@@ -2138,7 +2138,7 @@ try {
 	networkDetailsBuff.append("<tr><td class='networkLabel'>" + messages.getText("admin_details_network_receive_utilization" ) + "</td>");
 	for ( int i=0; i< adapters.size(); i++ ) {
 		NetworkAdapter r = (NetworkAdapter) adapters.get(i);
-		int health = new Byte(r.getHealth()).intValue();
+		int health = r.getHealth();
 		networkDetailsBuff.append("<td class='networkValue health" + health + "'>" + r.getInUtilization() + " " + messages.getText("admin_unit_percent") + "</td>");
 	}
 	networkDetailsBuff.append("</tr>");
@@ -2164,7 +2164,7 @@ StringBuffer physicalDetailsBuff = new StringBuffer();
 StringBuffer logicalDetailsBuff = new StringBuffer();
 StringBuffer raidDetailsBuff = new StringBuffer();
 int physicalHealth = -1;
-int utilizationHealth = -1;
+int logicalHealth = -1;
 byte raidHealth = -1;
 LogicalSensor physicalSensor = null;
 
@@ -2185,7 +2185,7 @@ try {
 			switch ( mg.getType() ) {
 				case 1280: {
 					physicalSensor = (LogicalSensor) items.get(j);
-					int pHealth = new Byte(physicalSensor.getHealth()).intValue();
+					int pHealth = physicalSensor.getHealth();
 					if ( pHealth > physicalHealth ) {
 						physicalHealth = pHealth;
 					}
@@ -2264,9 +2264,9 @@ try {
 				
 				case 1024: {
 					LogicalDisk logicalSensor = (LogicalDisk) items.get(j);
-					int lHealth = new Byte(logicalSensor.getHealth()).intValue();
-					if ( lHealth > utilizationHealth ) {
-						utilizationHealth = lHealth;
+					int lHealth = logicalSensor.getHealth();
+					if ( lHealth > logicalHealth ) {
+						logicalHealth = lHealth;
 					}
 					logicalDisksAvailable = true;
 					logicalDetailsBuff.append(
@@ -2438,7 +2438,7 @@ try {
  if ( logicalDisksAvailable ) { 
                 out.write("\r\n    ");
                 out.write("<div class='detailSection ");
-                out.print(  utilizationHealth == -1 ? "" : "health" + utilizationHealth );
+                out.print(  logicalHealth == -1 ? "" : "health" + logicalHealth );
                 out.write(" alignLeft'>");
                 out.print(messages.getText("resource_class_default_type_logical_disk"));
                 out.write("</div>\r\n\r\n    ");
