@@ -424,7 +424,7 @@ public class managed_systems_jsp extends HttpJspBase
             com.seltelin.i18n.ModeResourceBundle bundle = new com.seltelin.i18n.ModeResourceBundle( "com/syam/i18n/Resources", currentLocale );
 
             // easy access for consistent strings used for delete
-            String no_jsp_errors_str = bundle.getString( "admin_managed_systems_msg_no_managed_systems" );
+            String no_systems_str = bundle.getString( "admin_managed_systems_msg_no_managed_systems" );
             String delete_str = bundle.getString( "managed_system_btn_delete" );
 
             // Cookies
@@ -438,10 +438,10 @@ public class managed_systems_jsp extends HttpJspBase
             String error_str = "";
             String msg2_str = "";
 
-            String baseEntity = "127.0.0.1";
+            String localIp = "127.0.0.1";
             if( request.getRemoteHost() != null )
             {
-                baseEntity = InetAddress.getLocalHost().getHostAddress();
+                localIp = InetAddress.getLocalHost().getHostAddress();
             }
 
             // refresh init'ed at 0 minutes = no refresh => minutes
@@ -889,7 +889,7 @@ public class managed_systems_jsp extends HttpJspBase
 
                     if( sortedMap.size() == 0 )
                     {
-                        throw new Exception( no_jsp_errors_str );
+                        throw new Exception( no_systems_str );
                     }
 
                     // the ungrouped group is rendered first
@@ -1014,7 +1014,7 @@ public class managed_systems_jsp extends HttpJspBase
                 catch(Exception e)
                 {
                     // no managed systems is shown as info, anything else as an error
-                    if( no_jsp_errors_str.equals( e.getMessage() ))
+                    if( no_systems_str.equals( e.getMessage() ))
                     {
                         html = new StringBuffer();
                         html.append( new StringBuffer()
@@ -1076,20 +1076,20 @@ public class managed_systems_jsp extends HttpJspBase
                 LocalSystem system = null;
 
                 try {
-                    system = new LocalSystem( baseEntity );
+                    system = new LocalSystem( localIp );
 
-                    final String tabReason = "sml";
+                    final String groupId = "sml";
                     final String id = FormUtil.toElementId( system.getGuid() );
                     String hostName = "";
                     String headerNameText = "";
                     // sort by ip default
                     if( sortBy.compareToIgnoreCase( "hostname" ) == 0 )
                     {
-                        headerNameText = system.getSystemName() + "(" + baseEntity + ")";
+                        headerNameText = system.getSystemName() + "(" + localIp + ")";
                     }
                     else
                     {
-                        headerNameText = baseEntity + "(" + system.getSystemName() + ")";
+                        headerNameText = localIp + "(" + system.getSystemName() + ")";
                     }
 
                     String platformStr = "";
@@ -1108,24 +1108,24 @@ public class managed_systems_jsp extends HttpJspBase
                 out.print( system.getSystemStatus() );
                 out.write("'>\r\n            ");
                 out.write("<a href='javascript:showHide(\"");
-                out.print(tabReason);
+                out.print(groupId);
                 out.write("\");' onClick='swapImage(\"arrow_");
-                out.print(tabReason);
+                out.print(groupId);
                 out.write("\", \"ms_arrow_right.gif\", \"ms_arrow_down.gif\");' class='white'>");
                 out.write("<img src='/images/icons/misc/ms_arrow_down.gif' id='arrow_");
-                out.print(tabReason);
+                out.print(groupId);
                 out.write("' border='0' align='absmiddle'>");
                 out.write("</a>\r\n           ");
                 out.write("<a href='javascript:showHide(\"");
-                out.print(tabReason);
+                out.print(groupId);
                 out.write("\");' onClick='swapImage(\"arrow_");
-                out.print(tabReason);
+                out.print(groupId);
                 out.write("\", \"ms_arrow_right.gif\", \"ms_arrow_down.gif\");' class='white'>");
                 out.print(bundle.getString("admin_managed_systems_local_montior") );
                 out.write("</a>\r\n           ");
                 out.write("</div>\r\n\r\n           ");
                 out.write("<div id='");
-                out.print(tabReason);
+                out.print(groupId);
                 out.write("' class='msGroup msGroup");
                 out.print(system.getSystemStatus());
                 out.write("'>\r\n                ");
@@ -1182,7 +1182,7 @@ public class managed_systems_jsp extends HttpJspBase
                 // alerts
                 out.write("<td width='16px' nowrap>");
                 out.write("<a href='sml_alerts.jsp?serverIp=");
-                out.print(baseEntity);
+                out.print(localIp);
                 out.write("' target='content'>");
                 out.write("<img src='");
                 out.print(ctxPath_str);
@@ -1199,7 +1199,7 @@ public class managed_systems_jsp extends HttpJspBase
                 // system
                 out.write("<td width='16px' nowrap>");
                 out.write("<a href='details.jsp?serverIp=");
-                out.print(baseEntity);
+                out.print(localIp);
                 out.write("&tabId=0' target='content'>");
                 out.write("<img src='");
                 out.print(ctxPath_str);
@@ -1218,7 +1218,7 @@ public class managed_systems_jsp extends HttpJspBase
                 // serverboard
                 out.write("<td width='16px' nowrap>");
                 out.write("<a href='details.jsp?serverIp=");
-                out.print(baseEntity);
+                out.print(localIp);
                 out.write("&tabId=1' target='content'>");
                 out.write("<img src='");
                 out.print(ctxPath_str);
@@ -1237,7 +1237,7 @@ public class managed_systems_jsp extends HttpJspBase
                 // network
                 out.write("<td width='16px' nowrap>");
                 out.write("<a href='details.jsp?serverIp=");
-                out.print(baseEntity);
+                out.print(localIp);
                 out.write("&tabId=2' target='content'>");
                 out.write("<img src='");
                 out.print(ctxPath_str);
@@ -1256,7 +1256,7 @@ public class managed_systems_jsp extends HttpJspBase
                 // storage
                 out.write("<td width='16px' nowrap>");
                 out.write("<a href='details.jsp?serverIp=");
-                out.print(baseEntity);
+                out.print(localIp);
                 out.write("&tabId=3' target='content'>");
                 out.write("<img src='");
                 out.print(ctxPath_str);
@@ -1275,7 +1275,7 @@ public class managed_systems_jsp extends HttpJspBase
                 // software
                 out.write("<td width='16px' nowrap>");
                 out.write("<a href='details.jsp?serverIp=");
-                out.print(baseEntity);
+                out.print(localIp);
                 out.write("&tabId=4' target='content'>");
                 out.write("<img src='");
                 out.print(ctxPath_str);
