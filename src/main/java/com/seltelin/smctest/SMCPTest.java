@@ -731,7 +731,7 @@ public class SMCPTest
 	/***                                                          ***/
 	/****************************************************************/
 
-	private static void setSystem(String agent_, String location, String function, String owner, String assetID, String assetDescr, String assetValue)
+	private static void setSystem(String agent_, String location, String function, String owner, String assetID, String assetDate, String assetValue)
 	{
 		HostInfo agt = null;
 
@@ -744,7 +744,7 @@ public class SMCPTest
 			agt.setFunction(function);
 			agt.setOwner(owner);
 			agt.setAssetNumber(assetID);
-			agt.setAssetDate(assetDescr);
+			agt.setAssetDate(assetDate);
 			agt.setAssetValue(assetValue);
 
 			agt.save();
@@ -1060,11 +1060,11 @@ public class SMCPTest
 	//**************************************************************/
 
 
-	private static void printRaidConfiguration(LabelItem label_)
+	private static void printRaidConfiguration(LabelItem controller_)
 	{
 		System.out.println("Get Configuration ");
 
-		ArrayList pDisks = label_.getPhysicalDisks();
+		ArrayList pDisks = controller_.getPhysicalDisks();
 		for (int i = 0; i < pDisks.size(); i++)
 		{
 			PhysicalDisk disk = (PhysicalDisk) pDisks.get(i);
@@ -1081,10 +1081,10 @@ public class SMCPTest
 		System.out.println("\n");
 		System.out.println("      A          B          C          D\n");
 		// grid of disks: one row per target, one column per channel
-		for (int i = 0; i < label_.getDevicesPerChannel(); i++)
+		for (int i = 0; i < controller_.getDevicesPerChannel(); i++)
 		{
 			System.out.print(i + " ");
-			for (int j = 0; j < label_.getChannelCount(); j++)
+			for (int j = 0; j < controller_.getChannelCount(); j++)
 			{
 				for (int k = 0; k < pDisks.size(); k++)
 				{
@@ -1115,7 +1115,7 @@ public class SMCPTest
 
 		System.out.println("\n");
 
-		ArrayList pArrays = label_.getPhysicalArrays();
+		ArrayList pArrays = controller_.getPhysicalArrays();
 		for (int i = 0; i < pArrays.size(); i++)
 		{
 			PhysicalArray array = (PhysicalArray) pArrays.get(i);
@@ -1135,7 +1135,7 @@ public class SMCPTest
 		}
 	}
 
-	private static void createLogicalDrive(String agent_, LabelItem label_, int raid_data[])
+	private static void createLogicalDrive(String agent_, LabelItem controller_, int raid_data[])
 	{
 		int arrayIndex = raid_data[0];
 		int raidLevel = raid_data[1];
@@ -1152,13 +1152,13 @@ public class SMCPTest
 
 		try
 		{
-			ArrayList pArrays = label_.getPhysicalArrays();
+			ArrayList pArrays = controller_.getPhysicalArrays();
 			PhysicalArray array = (PhysicalArray)pArrays.get(arrayIndex);
 			array.setRaidLevel(raidLevel);
 			array.setCapacity(capacity);
 			array.setStripeSize(stripesize);
 			array.setCachingState(cacheState);
-			label_.createLogicalDrive(agent_, arrayIndex);
+			controller_.createLogicalDrive(agent_, arrayIndex);
 		}
 		catch( Exception e )
 		{
@@ -1167,7 +1167,7 @@ public class SMCPTest
 
 	}
 
-	private static void deleteLogicalDrive(String agent_, LabelItem label_, int raid_data[])
+	private static void deleteLogicalDrive(String agent_, LabelItem controller_, int raid_data[])
 	{
 		int li_index = raid_data[0];
 
@@ -1176,7 +1176,7 @@ public class SMCPTest
 
 		try
 		{
-			label_.deleteLogicalDrive(agent_, li_index);
+			controller_.deleteLogicalDrive(agent_, li_index);
 		}
 		catch( Exception e )
 		{
@@ -1184,12 +1184,12 @@ public class SMCPTest
 		}
 	}
 
-	private static void createPhysicalArray(String agent_, LabelItem label_, int raid_data[])
+	private static void createPhysicalArray(String agent_, LabelItem controller_, int raid_data[])
 	{
 		System.out.println("Creating Physical Array...");
 		try
 		{
-			ArrayList pDisks = label_.getPhysicalDisks();
+			ArrayList pDisks = controller_.getPhysicalDisks();
 			for(int i = 0; i < raid_data.length; i++)
 			{
 				if ( raid_data[i] != -1 )
@@ -1200,7 +1200,7 @@ public class SMCPTest
 				}
 			}
 
-			label_.createPhysicalArray(agent_);
+			controller_.createPhysicalArray(agent_);
 		}
 		catch( Exception e )
 		{
@@ -1208,15 +1208,15 @@ public class SMCPTest
 		}
 	}
 
-	private static void deletePhysicalArray(String agent_, LabelItem label_, int raid_data[])
+	private static void deletePhysicalArray(String agent_, LabelItem controller_, int raid_data[])
 	{
 		int index = raid_data[0];
 		System.out.println("Deleting Physical Array "+ index + "...");
 		try
 		{
-			ArrayList pArrays = label_.getPhysicalArrays();
+			ArrayList pArrays = controller_.getPhysicalArrays();
 			PhysicalArray array = (PhysicalArray)pArrays.get(index);
-			label_.deletePhysicalArray(agent_, index);
+			controller_.deletePhysicalArray(agent_, index);
 		}
 		catch( Exception e )
 		{
@@ -1224,7 +1224,7 @@ public class SMCPTest
 		}
 	}
 
-	private static void addGlobalHotSpare(String agent_, LabelItem label_, int raid_data[])
+	private static void addGlobalHotSpare(String agent_, LabelItem controller_, int raid_data[])
 	{
 		int pd_index = raid_data[0];
 
@@ -1232,7 +1232,7 @@ public class SMCPTest
 		System.out.println("Physical Disk index: "+ pd_index);
 		try
 		{
-			label_.addGlobalHotSpare(agent_, pd_index);
+			controller_.addGlobalHotSpare(agent_, pd_index);
 		}
 		catch(Exception e)
 		{
@@ -1240,7 +1240,7 @@ public class SMCPTest
 		}
 	}
 
-	private static void removeGlobalHotSpare(String agent_, LabelItem label_, int raid_data[])
+	private static void removeGlobalHotSpare(String agent_, LabelItem controller_, int raid_data[])
 	{
 		int pd_index = raid_data[0];
 
@@ -1248,7 +1248,7 @@ public class SMCPTest
 		System.out.println("Physical Disk index: "+ pd_index);
 		try
 		{
-			label_.removeGlobalHotSpare(agent_, pd_index);
+			controller_.removeGlobalHotSpare(agent_, pd_index);
 		}
 		catch(Exception e)
 		{
@@ -1256,7 +1256,7 @@ public class SMCPTest
 		}
 	}
 
-	private static void startRebuild(String agent_, LabelItem label_, int raid_data[])
+	private static void startRebuild(String agent_, LabelItem controller_, int raid_data[])
 	{
 		int pd_index = raid_data[0];
 
@@ -1264,7 +1264,7 @@ public class SMCPTest
 		System.out.println("Physical Disk index: "+ pd_index);
 		try
 		{
-			label_.startRebuild(agent_, pd_index);
+			controller_.startRebuild(agent_, pd_index);
 		}
 		catch(Exception e)
 		{
@@ -1272,12 +1272,12 @@ public class SMCPTest
 		}
 	}
 
-	private static void rescanControllers(String agent_, LabelItem label_, int raid_data[])
+	private static void rescanControllers(String agent_, LabelItem controller_, int raid_data[])
 	{
 		System.out.println("Rescan...");
 		try
 		{
-			label_.rescan(agent_);
+			controller_.rescan(agent_);
 		}
 		catch(Exception e)
 		{
@@ -1311,58 +1311,58 @@ public class SMCPTest
 					System.out.println("RAID Controller instanceID: " + ri.getInstanceId());
 					if (raid_ctlr_index != ri.getInstanceId()) continue;
 
-					LabelItem label = (LabelItem)ri;
+					LabelItem controller = (LabelItem)ri;
 					System.out.println("Operating on this controller...\n");
 
 					switch(opcode)
 					{
 					case 0x01:
 						// Get Configuration
-						label.loadConfiguration(agent_);
-						printRaidConfiguration(label);
+						controller.loadConfiguration(agent_);
+						printRaidConfiguration(controller);
 						break;
 					case 0x02:
 						// Mute
-						label.mute(agent_);
+						controller.mute(agent_);
 						break;
 					case 0x03:
 						// Create Physical Array
-						label.loadConfiguration(agent_);
-						createPhysicalArray(agent_, label, raid_data);
+						controller.loadConfiguration(agent_);
+						createPhysicalArray(agent_, controller, raid_data);
 						break;
 					case 0x04:
 						// Delete Physical Array
-						label.loadConfiguration(agent_);
-						deletePhysicalArray(agent_, label, raid_data);
+						controller.loadConfiguration(agent_);
+						deletePhysicalArray(agent_, controller, raid_data);
 						break;
 					case 0x05:
 						// Create Logical Drive
-						label.loadConfiguration(agent_);
-						createLogicalDrive(agent_, label, raid_data);
+						controller.loadConfiguration(agent_);
+						createLogicalDrive(agent_, controller, raid_data);
 						break;
 					case 0x06:
 						// Delete Logical Drive
-						label.loadConfiguration(agent_);
-						deleteLogicalDrive(agent_, label, raid_data);
+						controller.loadConfiguration(agent_);
+						deleteLogicalDrive(agent_, controller, raid_data);
 						break;
 					case 0x07:
 						// Rescan Controllers
-						rescanControllers(agent_, label, raid_data);
+						rescanControllers(agent_, controller, raid_data);
 						break;
 					case 0x08:
 						// Add Global Hot Spare
-						label.loadConfiguration(agent_);
-						addGlobalHotSpare(agent_, label, raid_data);
+						controller.loadConfiguration(agent_);
+						addGlobalHotSpare(agent_, controller, raid_data);
 						break;
 					case 0x09:
 						// Start Rebuild
-						label.loadConfiguration(agent_);
-						startRebuild(agent_, label, raid_data);
+						controller.loadConfiguration(agent_);
+						startRebuild(agent_, controller, raid_data);
 						break;
 					case 0x0A:
 						//Remove Global Hot Spare
-						label.loadConfiguration(agent_);
-						removeGlobalHotSpare(agent_, label, raid_data);
+						controller.loadConfiguration(agent_);
+						removeGlobalHotSpare(agent_, controller, raid_data);
 						break;
 					default:
 						System.out.println("unknown RAID Operation " + opcode);
@@ -1770,9 +1770,7 @@ public class SMCPTest
 
 		  for(int i = start; i <= end; i++ )
 		  {
-			 String res2 = AddressFormat.toIpString(i);
-
-			 System.out.println(res2 + " (" + Integer.toHexString(i) + ")");
+			 System.out.println(AddressFormat.toIpString(i) + " (" + Integer.toHexString(i) + ")");
 		  }
 	   }
 
