@@ -9,6 +9,7 @@
 package agent;
 
 import com.seltelin.packet.SmcpPacket;
+import com.seltelin.smc.CentralMonitor;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -295,7 +296,7 @@ public class StubAgent extends Thread {
 	private void sendToSmc(int type, Properties body) throws IOException {
 		if (smc != null) {
 			byte[] data = new SmcpPacket(type, 0, 0, guid, body).getMessage();
-			sender.send(new DatagramPacket(data, data.length, smc, 3895));
+			sender.send(new DatagramPacket(data, data.length, smc, CentralMonitor.SMCP_PORT));
 		}
 	}
 

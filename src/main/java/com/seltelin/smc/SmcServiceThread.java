@@ -38,7 +38,7 @@ public class SmcServiceThread extends Thread implements Runnable {
 		this.monitor = monitor;
 		setName("SMC Service Thread");
 		try {
-			socket = new DatagramSocket (3895); 
+			socket = new DatagramSocket (CentralMonitor.SMCP_PORT); 
 			socket.setReceiveBufferSize(65507);// ~64k
 		} catch (SocketException ex) {
 			logger.log(Level.SEVERE, "Error Obtaining ServiceThread Port", ex);

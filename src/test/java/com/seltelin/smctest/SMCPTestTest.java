@@ -6,6 +6,7 @@ import agent.StubAgent;
 
 import com.seltelin.packet.MalformedPacketException;
 import com.seltelin.packet.SmcpPacket;
+import com.seltelin.smc.CentralMonitor;
 import com.seltelin.smc.SmcTestServer;
 
 import java.io.ByteArrayOutputStream;
@@ -107,7 +108,7 @@ public class SMCPTestTest {
 		DatagramSocket smc = null;
 		for (int i = 0; smc == null; i++) {
 			try {
-				smc = new DatagramSocket(new InetSocketAddress("127.0.0.1", 3895));
+				smc = new DatagramSocket(new InetSocketAddress("127.0.0.1", CentralMonitor.SMCP_PORT));
 			} catch (BindException busy) { // another program's SMC, for a moment
 				if (i == 20) {
 					throw busy;
