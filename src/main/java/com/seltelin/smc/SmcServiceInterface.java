@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 
 public interface SmcServiceInterface extends Remote {
 
-	public HashMap getManagedGroups(int type, Comparator c, int order) throws RemoteException, CentralLicenseUninitializedException, CentralLicenseExpiredException;
+	public HashMap getManagedGroups(int type, Comparator c, int health) throws RemoteException, CentralLicenseUninitializedException, CentralLicenseExpiredException;
 
 	public HashMap getManagedGroups(int type, Comparator c) throws RemoteException, CentralLicenseUninitializedException, CentralLicenseExpiredException;
 
@@ -25,13 +25,13 @@ public interface SmcServiceInterface extends Remote {
 
 	public void testAlerts() throws RemoteException;
 
-	public void removeManagedSystem(String selectedTarget) throws RemoteException, ManagedSystemNotFoundException ;
+	public void removeManagedSystem(String guid) throws RemoteException, ManagedSystemNotFoundException ;
 
 	public EventLogEntry[] getEventLog() throws RemoteException;
 
-	public void shutdownManagedSystem(String target)throws RemoteException, ManagedSystemNotFoundException ;
+	public void shutdownManagedSystem(String guid)throws RemoteException, ManagedSystemNotFoundException ;
 
-	public void restartManagedSystem(String target)throws RemoteException, ManagedSystemNotFoundException ;
+	public void restartManagedSystem(String guid)throws RemoteException, ManagedSystemNotFoundException ;
 
 	public ManagedSystem getManagedSystem(String guid)throws RemoteException;
 

@@ -173,15 +173,15 @@ public class SmcServiceThread extends Thread implements Runnable {
 			
 			// Check if this is a test
 			if (eventPacket.getSubClass() == 16) {
-		        String imageGuid = eventPacket.getGuid();
+		        String systemGuid = eventPacket.getGuid();
 			    // This is a test
-		        ManagedSystem image = monitor.getManagedSystem(imageGuid);
-		        if (image != null) {
+		        ManagedSystem system = monitor.getManagedSystem(systemGuid);
+		        if (system != null) {
 					long receiveTime = new Date().getTime();
 					String ipAddress = datagramPacket.getAddress().getHostAddress();
 					EventLogEntry logEntry = new EventLogEntry("" + receiveTime, 
 							"3", ipAddress, 
-							image.getSystemName(),
+							system.getSystemName(),
 							EventTextFormatter.testNotificationText());
 					logger.info("Notifications test issued");
 					monitor.eventLog.logEvent(logEntry);
@@ -282,29 +282,29 @@ public class SmcServiceThread extends Thread implements Runnable {
 		long receiveTime = new Date().getTime();
 		String ipAddress = datagramPacket.getAddress().getHostAddress();
 		String category = String.valueOf(eventCategoryFor (eventPacket.getSuperClass(), eventPacket.getSubClass()).getId());
-		String shortText = new EventTextFormatter().longText(eventPacket);
+		String longText = new EventTextFormatter().longText(eventPacket);
 		EventLogEntry logEntry = null;
 		if(e.equals(alertMatrix.getPerformanceEvents())){
-			logEntry = new EventLogEntry(Long.toString(receiveTime), category, ipAddress, hostname, shortText, parameters);
+			logEntry = new EventLogEntry(Long.toString(receiveTime), category, ipAddress, hostname, longText, parameters);
 		}else{
-			logEntry = new EventLogEntry(Long.toString(receiveTime), category, ipAddress, hostname, shortText);
+			logEntry = new EventLogEntry(Long.toString(receiveTime), category, ipAddress, hostname, longText);
 		}			
 		monitor.eventLog.logEvent(logEntry);
 	}
 	
 	private void handleKeyPacket(DatagramPacket datagramPacket) throws MalformedPacketException {
 		// Save the other key-related attributes received via the key packet.
-		KeyPacket challenge = new KeyPacket(datagramPacket);
-		ManagedSystem ms = monitor.getManagedSystem(challenge.getGuid());
+		KeyPacket keyPacket = new KeyPacket(datagramPacket);
+		ManagedSystem ms = monitor.getManagedSystem(keyPacket.getGuid());
 		
 		// Ensure the health packet came first!  If it didn't we are going
 		// to ignore this packet.
 		if (null != ms) {				
-			ms.setFunction(challenge.getFunction());
-			ms.setSystemOs(challenge.getSystemOs());
-			ms.setLocation(challenge.getLocation());
+			ms.setFunction(keyPacket.getFunction());
+			ms.setSystemOs(keyPacket.getSystemOs());
+			ms.setLocation(keyPacket.getLocation());
 			// Keep the BMC address and credentials that were already set.
-			Bmc bmc = challenge.getBmc();
+			Bmc bmc = keyPacket.getBmc();
 			if (null != bmc && null != ms.getBmc()) {
 				bmc.setBMCIPAddress(ms.getBmc().getBMCIPAddress());
 				bmc.setPassword(ms.getBmc().getPassword());
@@ -312,7 +312,7 @@ public class SmcServiceThread extends Thread implements Runnable {
 			}
 			ms.setBmc(bmc);
 			// Get AMT firmware
-			AmtFirmware otherAmtFW = challenge.getAmtFirmware();
+			AmtFirmware otherAmtFW = keyPacket.getAmtFirmware();
 			// Here we use the IP address found in the health packet.
 			AmtFirmware thisAmtFW = ms.getAmtFirmware();
 			if(null != otherAmtFW) {
@@ -330,11 +330,11 @@ public class SmcServiceThread extends Thread implements Runnable {
 				}
 			}				
 			ms.setAmtFirmware(otherAmtFW);
-			ms.setPowerState(challenge.getPowerState());
+			ms.setPowerState(keyPacket.getPowerState());
 			monitor.updateSystemDetails(ms);
 			
 		} else {
-			logger.warning("Got key before health, I was looking for " + challenge.getGuid());
+			logger.warning("Got key before health, I was looking for " + keyPacket.getGuid());
 		}
 	}
 	
