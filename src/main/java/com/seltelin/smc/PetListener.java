@@ -133,7 +133,7 @@ public class PetListener extends Thread implements SnmpTrapHandler
 
 	public void snmpReceivedTrap(SnmpTrapSession session,
 										 InetAddress address,
-										 int generic,
+										 int port,
 										 SnmpOctetString community,
 										 SnmpPduPacket pdu)
 	{
@@ -141,31 +141,31 @@ public class PetListener extends Thread implements SnmpTrapHandler
 
 	public void snmpReceivedTrap(SnmpTrapSession session,
 										 InetAddress address,
-										 int generic,
+										 int port,
 										 SnmpOctetString community,
 										 SnmpPduTrap pdu)
 	{
 		SnmpObjectId pet = new SnmpObjectId(enterpriseOid);
-		SnmpObjectId now = pdu.getEnterprise();
+		SnmpObjectId enterprise = pdu.getEnterprise();
         long currentTime = System.currentTimeMillis();
         java.util.Date parsedTimeStamp = new java.util.Date(currentTime);
 		boolean sendmail = false;
-		String subject = new String();		
-		String summary = new String();
+		String subject = "";		
+		String summary = "";
 		SnmpVarBind trapVars = pdu.getVarBindAt(0);
 
-		if (now.equals(pet))
+		if (enterprise.equals(pet))
 		{
 			logger.info("This is a platform event trap");
-			int ds = pdu.getSpecific();
-			if (ds == 0x00256F00)
+			int specific = pdu.getSpecific();
+			if (specific == 0x00256F00)
 			{
 				//heartbeat trap, do nothing
 				logger.info("This is a heartbeat trap");
 			}
 			else {
 				SnmpIPAddress agent = pdu.getAgentAddress(); //address of the agent that is sending the trap
-				if (ds == 0x00180702 || ds == 0x00056F00)
+				if (specific == 0x00180702 || specific == 0x00056F00)
 				{
 					logger.info("A Chassis Intrusion Trap Received");
 					Long lastSent = (Long) chassisIntrusionTimes.get(agent.toString());
@@ -173,27 +173,27 @@ public class PetListener extends Thread implements SnmpTrapHandler
 					if ((lastSent == null) || (currentTime - lastSent > 60000))
 					{
 						chassisIntrusionTimes.put(agent.toString(), new Long(currentTime));
-						subject = new String("PET Chassis Intrusion Alert from " + agent);
-						summary = new String("Chassis Intrusion from " + agent + " at " + parsedTimeStamp.toString());
+						subject = "PET Chassis Intrusion Alert from " + agent;
+						summary = "Chassis Intrusion from " + agent + " at " + parsedTimeStamp.toString();
 						sendmail = true;
 					}
-				} else if (ds == 0x00040782) {
+				} else if (specific == 0x00040782) {
 					logger.info("A Fan Back to Normal Trap Received");
 					Long lastSent = (Long) fanNormalTimes.get(agent.toString());
 
 					if ((lastSent == null) || (currentTime - lastSent > 60000))
 					{
 						fanNormalTimes.put(agent.toString(), new Long(currentTime));
-						subject = new String("PET Fan Normal Notice from " + agent);
-						summary = new String("Fan Status back to normal from " + agent + " at " + parsedTimeStamp.toString());
+						subject = "PET Fan Normal Notice from " + agent;
+						summary = "Fan Status back to normal from " + agent + " at " + parsedTimeStamp.toString();
 						sendmail = true;
 					}
 				}
-				else if (ds == 0x00040702 ||
-						ds == 0x00040102 ||
-						ds == 0x00040103 ||
-						ds == 0x00040108 ||
-						ds == 0x00040109)
+				else if (specific == 0x00040702 ||
+						specific == 0x00040102 ||
+						specific == 0x00040103 ||
+						specific == 0x00040108 ||
+						specific == 0x00040109)
 				{
 					logger.info("A Fan Critical Trap Received");
 					Long lastSent = (Long) fanCriticalTimes.get(agent.toString());
@@ -201,15 +201,15 @@ public class PetListener extends Thread implements SnmpTrapHandler
 					if ((lastSent == null) || (currentTime - lastSent > 60000))
 					{
 						fanCriticalTimes.put(agent.toString(), new Long(currentTime));
-						subject = new String("PET Fan Critical Alert from " + agent);
-						summary = new String("Fan Critical Alert from " + agent + " at " + parsedTimeStamp.toString());
+						subject = "PET Fan Critical Alert from " + agent;
+						summary = "Fan Critical Alert from " + agent + " at " + parsedTimeStamp.toString();
 						sendmail = true;
 					}
 				}
-				else  if (ds == 0x00040100 ||
-						ds == 0x00040101 ||
-						ds == 0x00040106 ||
-						ds == 0x00040107)
+				else  if (specific == 0x00040100 ||
+						specific == 0x00040101 ||
+						specific == 0x00040106 ||
+						specific == 0x00040107)
 				{
 					logger.info("A Fan Warning Trap Received");
 					Long lastSent = (Long) fanWarningTimes.get(agent.toString());
@@ -217,37 +217,37 @@ public class PetListener extends Thread implements SnmpTrapHandler
 					if ((lastSent == null) || (currentTime - lastSent > 60000))
 					{
 						fanWarningTimes.put(agent.toString(), new Long(currentTime));
-						subject = new String("PET Fan Warning from " + agent);
-						summary = new String("Fan Warning from " + agent + " at " + parsedTimeStamp.toString());
+						subject = "PET Fan Warning from " + agent;
+						summary = "Fan Warning from " + agent + " at " + parsedTimeStamp.toString();
 						sendmail = true;
 					}
 				}
-				else if (ds == 0x00126F01) {
+				else if (specific == 0x00126F01) {
 					logger.info("A Server Reboot Trap Received");
 					Long lastSent = (Long) serverRebootTimes.get(agent.toString());
 
 					if ((lastSent == null) || (currentTime - lastSent > 60000))
 					{
 						serverRebootTimes.put(agent.toString(), new Long(currentTime));
-						subject = new String("PET Server Reboot Alert from " + agent);
-						summary = new String("Server Reboot Alert from " + agent + " at " + parsedTimeStamp.toString());
+						subject = "PET Server Reboot Alert from " + agent;
+						summary = "Server Reboot Alert from " + agent + " at " + parsedTimeStamp.toString();
 						sendmail = true;
 					}
 				}
-				else if (ds == 0x00010100) {
+				else if (specific == 0x00010100) {
 					logger.info("A Temperature Lower Min Threshold Trap Received");
 					Long lastSent = (Long) tempLowerMinTimes.get(agent.toString());
 
 					if ((lastSent == null) || (currentTime - lastSent > 60000))
 					{
 						tempLowerMinTimes.put(agent.toString(), new Long(currentTime));
-						subject = new String("PET Temperature Lower Min Threshold Alert from " + agent);
-						summary = new String("Temperature Lower Min Threshold from " + agent + " at " + parsedTimeStamp.toString());
+						subject = "PET Temperature Lower Min Threshold Alert from " + agent;
+						summary = "Temperature Lower Min Threshold from " + agent + " at " + parsedTimeStamp.toString();
 						sendmail = true;
 					}
 				}
-				else if (ds == 0x00010102 ||
-						ds == 0x00010103)
+				else if (specific == 0x00010102 ||
+						specific == 0x00010103)
 				{
 					logger.info("A Temperature Critical Min Threshold Trap Received");
 					Long lastSent = (Long) tempCriticalMinTimes.get(agent.toString());
@@ -255,13 +255,13 @@ public class PetListener extends Thread implements SnmpTrapHandler
 					if ((lastSent == null) || (currentTime - lastSent > 60000))
 					{
 						tempCriticalMinTimes.put(agent.toString(), new Long(currentTime));
-						subject = new String("PET Temperature Critical Min Threshold Alert from " + agent);
-						summary = new String("Temperature Critical Min Threshold from " + agent + " at " + parsedTimeStamp.toString());
+						subject = "PET Temperature Critical Min Threshold Alert from " + agent;
+						summary = "Temperature Critical Min Threshold from " + agent + " at " + parsedTimeStamp.toString();
 						sendmail = true;
 					}
 				}
-				else if (ds == 0x00010104 ||
-						ds == 0x00010105)
+				else if (specific == 0x00010104 ||
+						specific == 0x00010105)
 				{
 					logger.info("A Temperature Non-recoverable Min Threshold Trap Received");
 					Long lastSent = (Long) tempNonRecoverableMinTimes.get(agent.toString());
@@ -269,13 +269,13 @@ public class PetListener extends Thread implements SnmpTrapHandler
 					if ((lastSent == null) || (currentTime - lastSent > 60000))
 					{
 						tempNonRecoverableMinTimes.put(agent.toString(), new Long(currentTime));
-						subject = new String("PET Temperature Non-recoverable Min Threshold Alert from " + agent);
-						summary = new String("Temperature Lower Non-recoverable Threshold from " + agent + " at " + parsedTimeStamp.toString());
+						subject = "PET Temperature Non-recoverable Min Threshold Alert from " + agent;
+						summary = "Temperature Lower Non-recoverable Threshold from " + agent + " at " + parsedTimeStamp.toString();
 						sendmail = true;
 					}
 				}
-				else if (ds == 0x00010107 ||
-						ds == 0x00010106)
+				else if (specific == 0x00010107 ||
+						specific == 0x00010106)
 				{
 					logger.info("A Temperature Warning Over Max Threshold Trap Received");
 					Long lastSent = (Long) tempWarningOverMaxTimes.get(agent.toString());
@@ -283,13 +283,13 @@ public class PetListener extends Thread implements SnmpTrapHandler
 					if ((lastSent == null) || (currentTime - lastSent > 60000))
 					{
 						tempWarningOverMaxTimes.put(agent.toString(), new Long(currentTime));
-						subject = new String("PET Temperature Warning Over Max Threshold Alert from " + agent);
-						summary = new String("Temperature Warning Over Max Threshold from " + agent + " at " + parsedTimeStamp.toString());
+						subject = "PET Temperature Warning Over Max Threshold Alert from " + agent;
+						summary = "Temperature Warning Over Max Threshold from " + agent + " at " + parsedTimeStamp.toString();
 						sendmail = true;
 					}
 				}
-				else if  (ds == 0x00010108 ||
-						ds == 0x00010109)
+				else if  (specific == 0x00010108 ||
+						specific == 0x00010109)
 				{
 					logger.info("A Temperature Critical Over Max Threshold Trap Received");
 					Long lastSent = (Long) tempCriticalOverMaxTimes.get(agent.toString());
@@ -297,13 +297,13 @@ public class PetListener extends Thread implements SnmpTrapHandler
 					if ((lastSent == null) || (currentTime - lastSent > 60000))
 					{
 						tempCriticalOverMaxTimes.put(agent.toString(), new Long(currentTime));
-						subject = new String("PET Temperature Critical Over Max Threshold Alert from " + agent);
-						summary = new String("Temperature Critical Over Max Threshold from " + agent + " at " + parsedTimeStamp.toString());
+						subject = "PET Temperature Critical Over Max Threshold Alert from " + agent;
+						summary = "Temperature Critical Over Max Threshold from " + agent + " at " + parsedTimeStamp.toString();
 						sendmail = true;
 					}
 				}
-				else if (ds == 0x0001010A ||
-						ds == 0x0001010B)
+				else if (specific == 0x0001010A ||
+						specific == 0x0001010B)
 				{
 					logger.info("A Temperature Non-Recpverable Over Max Threshold Trap Received");
 					Long lastSent = (Long) tempNonRecoverableOverMaxTimes.get(agent.toString());
@@ -311,25 +311,25 @@ public class PetListener extends Thread implements SnmpTrapHandler
 					if ((lastSent == null) || (currentTime - lastSent > 60000))
 					{
 						tempNonRecoverableOverMaxTimes.put(agent.toString(), new Long(currentTime));
-						subject = new String("PET Temperature Non-Recpverable Over Max Threshold Alert from " + agent);
-						summary = new String("Temperature Non-Recpverable Over Max Threshold from " + agent + " at " + parsedTimeStamp.toString());
+						subject = "PET Temperature Non-Recpverable Over Max Threshold Alert from " + agent;
+						summary = "Temperature Non-Recpverable Over Max Threshold from " + agent + " at " + parsedTimeStamp.toString();
 						sendmail = true;
 					}
 				}
-				else if (ds == 0x00020100) {
+				else if (specific == 0x00020100) {
 					logger.info("A Voltage Lower Min Threshold Trap Received");
 					Long lastSent = (Long) voltageLowerMinTimes.get(agent.toString());
 
 					if ((lastSent == null) || (currentTime - lastSent > 60000))
 					{
 						voltageLowerMinTimes.put(agent.toString(), new Long(currentTime));
-						subject = new String("PET Voltage Lower Min Threshold Alert from " + agent);
-						summary = new String("Voltage Lower Min Threshold from " + agent + " at " + parsedTimeStamp.toString());
+						subject = "PET Voltage Lower Min Threshold Alert from " + agent;
+						summary = "Voltage Lower Min Threshold from " + agent + " at " + parsedTimeStamp.toString();
 						sendmail = true;
 					}
 				}
-				else if  (ds == 0x00020102 ||
-						ds == 0x00020103)
+				else if  (specific == 0x00020102 ||
+						specific == 0x00020103)
 				{
 					logger.info("A Voltage Critical Min Threshold Trap Received");
 					Long lastSent = (Long) voltageCriticalMinTimes.get(agent.toString());
@@ -337,13 +337,13 @@ public class PetListener extends Thread implements SnmpTrapHandler
 					if ((lastSent == null) || (currentTime - lastSent > 60000))
 					{
 						voltageCriticalMinTimes.put(agent.toString(), new Long(currentTime));
-						subject = new String("PET Voltage Critical Min Threshold Alert from " + agent);
-						summary = new String("Voltage Critical Min Threshold from " + agent + " at " + parsedTimeStamp.toString());
+						subject = "PET Voltage Critical Min Threshold Alert from " + agent;
+						summary = "Voltage Critical Min Threshold from " + agent + " at " + parsedTimeStamp.toString();
 						sendmail = true;
 					}
 				}
-				else  if  (ds == 0x00020104 ||
-						ds == 0x00020105)
+				else  if  (specific == 0x00020104 ||
+						specific == 0x00020105)
 				{
 					logger.info("A Voltage Non-recoverable Min Threshold Trap Received");
 					Long lastSent = (Long) voltageNonRecoverableMinTimes.get(agent.toString());
@@ -351,13 +351,13 @@ public class PetListener extends Thread implements SnmpTrapHandler
 					if ((lastSent == null) || (currentTime - lastSent > 60000))
 					{
 						voltageNonRecoverableMinTimes.put(agent.toString(), new Long(currentTime));
-						subject = new String("PET Voltage Non-recoverable Min Threshold Alert from " + agent);
-						summary = new String("Voltage Lower Non-recoverable Threshold from " + agent + " at "  + parsedTimeStamp.toString());
+						subject = "PET Voltage Non-recoverable Min Threshold Alert from " + agent;
+						summary = "Voltage Lower Non-recoverable Threshold from " + agent + " at "  + parsedTimeStamp.toString();
 						sendmail = true;
 					}
 				}
-				else if (ds == 0x00020107 ||
-						ds == 0x00020106)
+				else if (specific == 0x00020107 ||
+						specific == 0x00020106)
 				{
 					logger.info("A Voltage Warning Over Max Threshold Trap Received");
 					Long lastSent = (Long) voltageWarningOverMaxTimes.get(agent.toString());
@@ -365,13 +365,13 @@ public class PetListener extends Thread implements SnmpTrapHandler
 					if ((lastSent == null) || (currentTime - lastSent > 60000))
 					{
 						voltageWarningOverMaxTimes.put(agent.toString(), new Long(currentTime));
-						subject = new String("PET Voltage Warning Over Max Threshold Alert from " + agent);
-						summary = new String("Voltage Warning Over Max Threshold from " + agent + " at " + parsedTimeStamp.toString());
+						subject = "PET Voltage Warning Over Max Threshold Alert from " + agent;
+						summary = "Voltage Warning Over Max Threshold from " + agent + " at " + parsedTimeStamp.toString();
 						sendmail = true;
 					}
 				}
-				else  if (ds == 0x00020108 ||
-						ds == 0x00020109)
+				else  if (specific == 0x00020108 ||
+						specific == 0x00020109)
 				{
 					logger.info("A Temperature Critical Over Max Threshold Trap Received");
 					Long lastSent = (Long) voltageCriticalOverMaxTimes.get(agent.toString());
@@ -379,13 +379,13 @@ public class PetListener extends Thread implements SnmpTrapHandler
 					if ((lastSent == null) || (currentTime - lastSent > 60000))
 					{
 						voltageCriticalOverMaxTimes.put(agent.toString(), new Long(currentTime));
-						subject = new String("PET Voltage Critical Over Max Threshold Alert from " + agent);
-						summary = new String("Voltage Critical Over Max Threshold from " + agent + " at " + parsedTimeStamp.toString());
+						subject = "PET Voltage Critical Over Max Threshold Alert from " + agent;
+						summary = "Voltage Critical Over Max Threshold from " + agent + " at " + parsedTimeStamp.toString();
 						sendmail = true;
 					}
 				}
-				else if (ds == 0x0002010A ||
-						ds == 0x0002010B)
+				else if (specific == 0x0002010A ||
+						specific == 0x0002010B)
 				{
 					logger.info("A Voltage Non-Recpverable Over Max Threshold Trap Received");
 					Long lastSent = (Long) voltageNonRecoverableOverMaxTimes.get(agent.toString());
@@ -393,195 +393,195 @@ public class PetListener extends Thread implements SnmpTrapHandler
 					if ((lastSent == null) || (currentTime - lastSent > 60000))
 					{
 						voltageNonRecoverableOverMaxTimes.put(agent.toString(), new Long(currentTime));
-						subject = new String("PET Voltage Non-Recpverable Over Max Threshold Alert from " + agent);
-						summary = new String("Voltage Non-Recpverable Over Max Threshold from " + agent + " at " + parsedTimeStamp.toString());
+						subject = "PET Voltage Non-Recpverable Over Max Threshold Alert from " + agent;
+						summary = "Voltage Non-Recpverable Over Max Threshold from " + agent + " at " + parsedTimeStamp.toString();
 						sendmail = true;
 					}
 				}
-				else if (ds == 0x00066F01 ||
-						ds == 0x00066F02 ||
-						ds == 0x00066F03 ||
-						ds == 0x00066F04 ||
-						ds == 0x00066F05) {
+				else if (specific == 0x00066F01 ||
+						specific == 0x00066F02 ||
+						specific == 0x00066F03 ||
+						specific == 0x00066F04 ||
+						specific == 0x00066F05) {
 					logger.info("A Password Violation Trap Received");
 					Long lastSent = (Long) passwordViolationTimes.get(agent.toString());
 
 					if ((lastSent == null) || (currentTime - lastSent > 60000))
 					{
 						passwordViolationTimes.put(agent.toString(), new Long(currentTime));
-						subject = new String("PET Password Violation Alert from " + agent);
-						summary = new String("Password Violation from " + agent + " at " + parsedTimeStamp.toString());
+						subject = "PET Password Violation Alert from " + agent;
+						summary = "Password Violation from " + agent + " at " + parsedTimeStamp.toString();
 						sendmail = true;
 					}
 				}
-				else if (ds == 0x00086F01) {
+				else if (specific == 0x00086F01) {
 		            logger.info("Power Supply Failure Trap Received");
 		            Long lastSent = (Long) powerSupplyFailureTimes.get(agent.toString());
 
 		            if ((lastSent == null) || (currentTime - lastSent > 60000))
 		            {
 		                powerSupplyFailureTimes.put(agent.toString(), new Long(currentTime));
-		                subject = new String("Power Supply Failure Alert from " + agent);
-		                summary = new String("Power Supply Failure from " + agent + " at " + parsedTimeStamp.toString());
+		                subject = "Power Supply Failure Alert from " + agent;
+		                summary = "Power Supply Failure from " + agent + " at " + parsedTimeStamp.toString();
 		                sendmail = true;
 		            }
 		        }
-				else if (ds == 0x00086F02) {
+				else if (specific == 0x00086F02) {
 		            logger.info("Power Supply Predictive Failure Trap Received");
 		            Long lastSent = (Long) powerSupplyPredictiveFailureTimes.get(agent.toString());
 
 		            if ((lastSent == null) || (currentTime - lastSent > 60000))
 		            {
 		                powerSupplyPredictiveFailureTimes.put(agent.toString(), new Long(currentTime));
-		                subject = new String("Power Supply Predictive Failure Alert from " + agent);
-		                summary = new String("Power Supply Predictive Failure from " + agent + " at " + parsedTimeStamp.toString());
+		                subject = "Power Supply Predictive Failure Alert from " + agent;
+		                summary = "Power Supply Predictive Failure from " + agent + " at " + parsedTimeStamp.toString();
 		                sendmail = true;
 		            }
 		        }
-				else if (ds == 0x000C6F00) {
+				else if (specific == 0x000C6F00) {
 		            logger.info("Correctable Ecc Error Trap Received");
 		            Long lastSent = (Long) correctableEccErrorTimes.get(agent.toString());
 
 		            if ((lastSent == null) || (currentTime - lastSent > 60000))
 		            {
 		                correctableEccErrorTimes.put(agent.toString(), new Long(currentTime));
-		                subject = new String("Correctable Ecc Error Alert from " + agent);
-		                summary = new String("Correctable Ecc Error from " + agent + " at " + parsedTimeStamp.toString());
+		                subject = "Correctable Ecc Error Alert from " + agent;
+		                summary = "Correctable Ecc Error from " + agent + " at " + parsedTimeStamp.toString();
 		                sendmail = true;
 		            }
 		        }
-				else if (ds == 0x000C6F01) {
+				else if (specific == 0x000C6F01) {
 		            logger.info("Uncorrectable Ecc Error Trap Received");
 		            Long lastSent = (Long) uncorrectableEccErrorTimes.get(agent.toString());
 
 		            if ((lastSent == null) || (currentTime - lastSent > 60000))
 		            {
 		                uncorrectableEccErrorTimes.put(agent.toString(), new Long(currentTime));
-		                subject = new String("Uncorrectable Ecc Error Alert from " + agent);
-		                summary = new String("Uncorrectable Ecc Error from " + agent + " at " + parsedTimeStamp.toString());
+		                subject = "Uncorrectable Ecc Error Alert from " + agent;
+		                summary = "Uncorrectable Ecc Error from " + agent + " at " + parsedTimeStamp.toString();
 		                sendmail = true;
 		            }
 		        }
-				else if (ds == 0x000C6F02) {
+				else if (specific == 0x000C6F02) {
 		            logger.info("Memory Parity Error Trap Received");
 		            Long lastSent = (Long) memoryParityErrorTimes.get(agent.toString());
 
 		            if ((lastSent == null) || (currentTime - lastSent > 60000))
 		            {
 		                memoryParityErrorTimes.put(agent.toString(), new Long(currentTime));
-		                subject = new String("Memory Parity Error Alert from " + agent);
-		                summary = new String("Memory Parity Error from " + agent + " at " + parsedTimeStamp.toString());
+		                subject = "Memory Parity Error Alert from " + agent;
+		                summary = "Memory Parity Error from " + agent + " at " + parsedTimeStamp.toString();
 		                sendmail = true;
 		            }
 		        }
-				else if (ds == 0x00076F00) {
+				else if (specific == 0x00076F00) {
 		            logger.info("IERR Trap Received");
 		            Long lastSent = (Long) ierrTimes.get(agent.toString());
 
 		            if ((lastSent == null) || (currentTime - lastSent > 60000))
 		            {
 		                ierrTimes.put(agent.toString(), new Long(currentTime));
-		                subject = new String("IERR Alert from " + agent);
-		                summary = new String("Memory Ierr from " + agent + " at " + parsedTimeStamp.toString());
+		                subject = "IERR Alert from " + agent;
+		                summary = "Memory Ierr from " + agent + " at " + parsedTimeStamp.toString();
 		                sendmail = true;
 		            }
 		        }
-				else if (ds == 0x00076F01) {
+				else if (specific == 0x00076F01) {
 		            logger.info("Thermal Trip Trap Received");
 		            Long lastSent = (Long) thermalTripTimes.get(agent.toString());
 
 		            if ((lastSent == null) || (currentTime - lastSent > 60000))
 		            {
 		                thermalTripTimes.put(agent.toString(), new Long(currentTime));
-		                subject = new String("Thermal Trip Alert from " + agent);
-		                summary = new String("Thermal Trip from " + agent + " at " + parsedTimeStamp.toString());
+		                subject = "Thermal Trip Alert from " + agent;
+		                summary = "Thermal Trip from " + agent + " at " + parsedTimeStamp.toString();
 		                sendmail = true;
 		            }
 		        }
-				else if (ds == 0x00076F02) {
+				else if (specific == 0x00076F02) {
 		            logger.info("FRB1/BIST Failure Trap Received");
 		            Long lastSent = (Long) frb1BistFailureTimes.get(agent.toString());
 
 		            if ((lastSent == null) || (currentTime - lastSent > 60000))
 		            {
 		                frb1BistFailureTimes.put(agent.toString(), new Long(currentTime));
-		                subject = new String("FRB1/BIST Failure Alert from " + agent);
-		                summary = new String("FRB1/BIST Failure from " + agent + " at " + parsedTimeStamp.toString());
+		                subject = "FRB1/BIST Failure Alert from " + agent;
+		                summary = "FRB1/BIST Failure from " + agent + " at " + parsedTimeStamp.toString();
 		                sendmail = true;
 		            }
 		        }
-				else if (ds == 0x00076F03) {
+				else if (specific == 0x00076F03) {
 		            logger.info("FRB2/Hang in POST Failure Trap Received");
 		            Long lastSent = (Long) frb2HangInPostTimes.get(agent.toString());
 
 		            if ((lastSent == null) || (currentTime - lastSent > 60000))
 		            {
 		                frb2HangInPostTimes.put(agent.toString(), new Long(currentTime));
-		                subject = new String("FRB2/Hang in POST Failure Alert from " + agent);
-		                summary = new String("FRB2/Hang in POST Failure from " + agent + " at " + parsedTimeStamp.toString());
+		                subject = "FRB2/Hang in POST Failure Alert from " + agent;
+		                summary = "FRB2/Hang in POST Failure from " + agent + " at " + parsedTimeStamp.toString();
 		                sendmail = true;
 		            }
 		        }
-				else if (ds == 0x00076F04) {
+				else if (specific == 0x00076F04) {
 		            logger.info("FRB3/Processor Startup/Initialization failure Trap Received");
 		            Long lastSent = (Long) frb3ProcessorTimes.get(agent.toString());
 
 		            if ((lastSent == null) || (currentTime - lastSent > 60000))
 		            {
 		                frb3ProcessorTimes.put(agent.toString(), new Long(currentTime));
-		                subject = new String("FRB3/Processor Startup/Initialization failure Alert from " + agent);
-		                summary = new String("FRB3/Processor Startup/Initialization failure from " + agent + " at " + parsedTimeStamp.toString());
+		                subject = "FRB3/Processor Startup/Initialization failure Alert from " + agent;
+		                summary = "FRB3/Processor Startup/Initialization failure from " + agent + " at " + parsedTimeStamp.toString();
 		                sendmail = true;
 		            }
 		        }
-				else if (ds == 0x00076F05) {
+				else if (specific == 0x00076F05) {
 		            logger.info("Configuration Error (for DMI) Trap Received");
 		            Long lastSent = (Long) configurationErrorTimes.get(agent.toString());
 
 		            if ((lastSent == null) || (currentTime - lastSent > 60000))
 		            {
 		                configurationErrorTimes.put(agent.toString(), new Long(currentTime));
-		                subject = new String("Configuration Error (for DMI) Alert from " + agent);
-		                summary = new String("Configuration Error (for DMI) from " + agent + " at " + parsedTimeStamp.toString());
+		                subject = "Configuration Error (for DMI) Alert from " + agent;
+		                summary = "Configuration Error (for DMI) from " + agent + " at " + parsedTimeStamp.toString();
 		                sendmail = true;
 		            }
 		        }
-				else if (ds == 0x00076F06) {
+				else if (specific == 0x00076F06) {
 		            logger.info("Uncorrectable CPU Error Trap Received");
 		            Long lastSent = (Long) uncorrectableCpuErrorTimes.get(agent.toString());
 
 		            if ((lastSent == null) || (currentTime - lastSent > 60000))
 		            {
 		                uncorrectableCpuErrorTimes.put(agent.toString(), new Long(currentTime));
-		                subject = new String("Uncorrectable CPU Error Alert from " + agent);
-		                summary = new String("Uncorrectable CPU Error from " + agent + " at " + parsedTimeStamp.toString());
+		                subject = "Uncorrectable CPU Error Alert from " + agent;
+		                summary = "Uncorrectable CPU Error from " + agent + " at " + parsedTimeStamp.toString();
 		                sendmail = true;
 		            }
 		        }
-				else if (ds == 0x00076F09) {
+				else if (specific == 0x00076F09) {
 		            logger.info("Terminal Presence Detected Trap Received");
 		            Long lastSent = (Long) terminalPresenceTimes.get(agent.toString());
 
 		            if ((lastSent == null) || (currentTime - lastSent > 60000))
 		            {
 		                terminalPresenceTimes.put(agent.toString(), new Long(currentTime));
-		                subject = new String("Terminal Presence Detected from " + agent);
-		                summary = new String("Terminal Presence Detected from " + agent + " at " + parsedTimeStamp.toString());
+		                subject = "Terminal Presence Detected from " + agent;
+		                summary = "Terminal Presence Detected from " + agent + " at " + parsedTimeStamp.toString();
 		                sendmail = true;
 		            }
 		        }
-				else if (ds == 0x00040104  ||
-		                ds == 0x00040105  ||
-		                ds == 0x0004010A  ||
-		                ds == 0x0004010B) {
+				else if (specific == 0x00040104  ||
+		                specific == 0x00040105  ||
+		                specific == 0x0004010A  ||
+		                specific == 0x0004010B) {
 					logger.info("Fan Non Recoverable Trap Received");
 					Long lastSent = (Long) fanNonRecoverableTimes.get(agent.toString());
 
 					if ((lastSent == null) || (currentTime - lastSent > 60000))
 					{
 						fanNonRecoverableTimes.put(agent.toString(), new Long(currentTime));
-						subject = new String("Fan Non Recoverable Detected from " + agent);
-						summary = new String("Fan Non Recoverable Detected from " + agent + " at " + parsedTimeStamp.toString());
+						subject = "Fan Non Recoverable Detected from " + agent;
+						summary = "Fan Non Recoverable Detected from " + agent + " at " + parsedTimeStamp.toString();
 						sendmail = true;
 					}
 				}else {
@@ -592,9 +592,9 @@ public class PetListener extends Thread implements SnmpTrapHandler
 							.append(" at ")
 							.append(parsedTimeStamp.toString())
 							.append(" Specific Trap:")
-							.append(Integer.toHexString(ds))
+							.append(Integer.toHexString(specific))
 							.append(" ")
-							.append(new String(trapVars.getValue().toString()))
+							.append(trapVars.getValue().toString())
 							.toString();
 					summary = subject;
 					sendmail = true;
