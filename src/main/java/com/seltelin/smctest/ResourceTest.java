@@ -18,7 +18,7 @@ public class ResourceTest
 {
 	Vector resourceFiles = new Vector();
 	HashMap expectedValues = new HashMap();
-	String baseDir = new String( "bin/com/seltelin/i18n/" );
+	String baseDir = "bin/com/seltelin/i18n/";
 	
     /**
      * Normal constructor.  Performs all tests.

@@ -59,9 +59,9 @@ public class SnmpTrapTest
      */
     public static void main( String[] args )
     {
-    	int trapIndex = 1;
+    	int eventType = 1;
         int severity = 12;
-        int type = 4;
+        int resourceType = 4;
         int customPort = 0;
         String message = "Fan [CPU Fan 1] 8566 RPM exceeded threshold 7500";
         String ipaddr = "0.0.0.0";
@@ -75,11 +75,11 @@ public class SnmpTrapTest
             case 5:
             	message = args[4];
             case 4:
-                type = Integer.parseInt( args[3] );
+                resourceType = Integer.parseInt( args[3] );
             case 3:
             	severity = Integer.parseInt( args[2] );
             case 2:
-            	trapIndex = Integer.parseInt( args[1] );
+            	eventType = Integer.parseInt( args[1] );
             case 1:
             	ipaddr = args[0];
             	break;
@@ -96,7 +96,7 @@ public class SnmpTrapTest
 	            InetAddress myAddress = InetAddress.getLocalHost();
 	            System.out.println( "local address is " + myAddress.getHostAddress() );
 
-	            com.seltelin.snmp.SnmpTrap trap = new com.seltelin.snmp.SnmpTrap( trapIndex, severity, type, 0L, message, myAddress.getHostAddress() );
+	            com.seltelin.snmp.SnmpTrap trap = new com.seltelin.snmp.SnmpTrap( eventType, severity, resourceType, 0L, message, myAddress.getHostAddress() );
 	            InetAddress receiver = InetAddress.getByName( ipaddr );
 	            
 	            if ( 0 == customPort ) trap.send( receiver );

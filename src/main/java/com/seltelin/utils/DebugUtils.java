@@ -183,10 +183,10 @@ public class DebugUtils {
 	        out.println("<h3>" + obj.getClass().getName() + " dump</h3>");
 	        if (obj instanceof Map) {
 	            Map map = (Map) obj;
-	            iterator = ((Map) map).keySet().iterator();
+	            iterator = map.keySet().iterator();
 	            while (iterator.hasNext()) {
 	                key = iterator.next();
-	                value = ((Map) map).get(key);
+	                value = map.get(key);
 	                out.println("<li>" + escapeHtml(String.valueOf(key)) + "=" + escapeHtml(String.valueOf(value)));
 	            }
 	        }
